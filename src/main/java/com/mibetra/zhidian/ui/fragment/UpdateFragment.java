@@ -1,0 +1,75 @@
+package com.mibetra.zhidian.ui.fragment;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.mibetra.zhidian.R;
+import com.mibetra.zhidian.base.BaseDialogFragment;
+import com.mibetra.zhidian.pub.WebviewActivity;
+import com.mibetra.zhidian.share.ShareEntity;
+import com.mibetra.zhidian.share.ShareUtil;
+
+/**
+ * Same share actions as ShareFragment, shown with the update layout.
+ */
+public class UpdateFragment extends BaseDialogFragment {
+
+    private void setWindowParams() {
+        Window window = mDialog.getWindow();
+        if (null == window) {
+            return;
+        }
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // No gravity is set, unlike ShareFragment.
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setAttributes(lp);
+        window.setBackgroundDrawable(null);
+    }
+
+    @Override
+    protected void initView(View view) {
+        // dialog_update must contain cancel_tv, share_circle_tv and share_wechat_tv, or these
+        // lookups return null.
+        view.findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
+        // 1 shares to the moments feed, 2 to a chat
+        view.findViewById(R.id.share_circle_tv).setOnClickListener(v -> share(1));
+        view.findViewById(R.id.share_wechat_tv).setOnClickListener(v -> share(2));
+    }
+
+    private void share(int type) {
+        ShareEntity shareEntity = getShareEntity();
+        ShareUtil.getInstance().share(getContext(), type, shareEntity, null);
+    }
+
+    /**
+     * The H5 host is put in front of "download" with no separator, so it must end in "/".
+     */
+    private ShareEntity getShareEntity() {
+        return new ShareEntity.Builder()
+                .shareTitle(getString(R.string.share_title))
+                .shareContent(getString(R.string.share_content))
+                .shareUrl(String.format("%sdownload?VNK=67531262", WebviewActivity.getH5Host()))
+                .shareImageRes(R.drawable.corp_thumb)
+                .build();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        setWindowParams();
+    }
+
+    @Override
+    protected boolean canCancel() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_update;
+    }
+}
