@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -339,7 +338,7 @@ public class MainActivity extends LanguagePubActivity {
     private final PermissionLauncherWrapper locationLauncher = PermissionUtils.registerPermissionLauncher(
             MainActivity.this,
             true,
-            (ActivityResultCallback<Boolean>) isGranted -> {
+            isGranted -> {
                 DialogPermissionContent.getInstance().permissionDialogDismiss();
             },
             ZhidianApp.getInstance().getString(R.string.location_information_permission_use_title),

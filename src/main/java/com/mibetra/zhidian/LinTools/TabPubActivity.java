@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.mibetra.zhidian.MainViewModel;
+import com.mibetra.zhidian.MainModule;
 import com.mibetra.zhidian.pub.LanguagePubActivity;
 
 import java.util.List;
@@ -85,14 +85,14 @@ public class TabPubActivity extends LanguagePubActivity {
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, dropping icons;
         // onResume puts them back through IniTabIcon.
         mytab.setupWithViewPager(mViewPager);
-        MainViewModel.getCurentPage().observe(this, new Observer<Integer>() {
+        MainModule.getCurentPage().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                // Values 1..4 jump to pages 0..3. Resetting to 0, which this range ignores, stops
                // LiveData from replaying the jump when the observer becomes active again.
                if(integer>0&& integer<5){
                    mViewPager.setCurrentItem(integer-1);
-                   MainViewModel.getCurentPage().setValue(0);
+                   MainModule.getCurentPage().setValue(0);
                }
             }
         });

@@ -127,9 +127,7 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
     }
 
     void initCacheSettings() {
-        this.webSettings.setAppCacheEnabled(true);
         String appCacheDir = getApplicationContext().getDir(APP_WEBVIEW_PATH, 0).getPath();
-        this.webSettings.setAppCachePath(appCacheDir);
         this.webSettings.setCacheMode(-1);
         this.webSettings.setAllowFileAccess(true);
         this.webSettings.setAllowContentAccess(true);

@@ -1,5 +1,7 @@
 package com.mibetra.zhidian.modal;
 
+import com.mibetra.zhidian.model.ProvinceModel;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -199,9 +199,9 @@ public class ProjectFragment extends ZhiDianFragment
                 viewModel.getShowSelectIndex().setValue(0);
             }
         });
-        MainModule.getTradeModelLiveData().observe(getViewLifecycleOwner(), new Observer<Map<String, String>>() {
+        MainModule.getTradeModelLiveData().observe(getViewLifecycleOwner(), new Observer<Map<String, Boolean>>() {
             @Override
-            public void onChanged(Map<String, String> stringStringMap) {
+            public void onChanged(Map<String, Boolean> stringStringMap) {
                 // Without the APP_HOME_PROJECT permission, the no-data view is shown over the
                 // page.
                 if (MainModule.isPermission("APP_HOME_PROJECT")) {

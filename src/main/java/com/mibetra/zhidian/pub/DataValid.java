@@ -86,6 +86,16 @@ public class DataValid {
 
     }
 
+    public static String IsPasswordValid(Resources resource, String str)
+    {
+        if(IsPasswordValid(str))
+        {
+            return null;
+        }else {
+            return resource.getString(R.string.error_input_password);
+        }
+    }
+
     /**
      * 校验密码：长度为4到16位，且不能全为中文
      *

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mibetra.zhidian.GlobalObj;
-import com.mibetra.zhidian.MainViewModel;
+import com.mibetra.zhidian.MainModule;
 import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.ZhidianApp;
 import com.mibetra.zhidian.login.LoginActivity;
@@ -75,19 +75,19 @@ public class H5Data {
                 }
                 // Each entry needs its own permission; without it a toast is shown and nothing
                 // opens. Views other than these four open with no permission check.
-                if (view.getId() == R.id.lyreport && !MainViewModel.isPermission(PermModel.APP_HOME_PROJECT_REPORT)) {
+                if (view.getId() == R.id.lyreport && !MainModule.isPermission(PermModel.APP_HOME_PROJECT_REPORT)) {
                     Toast.makeText(ZhidianApp.getInstance(), context.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (view.getId() == R.id.lyresource && !MainViewModel.isPermission(PermModel.APP_HOME_RESOURCE)) {
+                if (view.getId() == R.id.lyresource && !MainModule.isPermission(PermModel.APP_HOME_RESOURCE)) {
                     Toast.makeText(ZhidianApp.getInstance(), context.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (view.getId() == R.id.lytask && !MainViewModel.isPermission(PermModel.APP_HOME_TASK_MANAGE)) {
+                if (view.getId() == R.id.lytask && !MainModule.isPermission(PermModel.APP_HOME_TASK_MANAGE)) {
                     Toast.makeText(ZhidianApp.getInstance(), context.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (view.getId() == R.id.lyproject && !MainViewModel.isPermission(PermModel.APP_HOME_PROJECT)) {
+                if (view.getId() == R.id.lyproject && !MainModule.isPermission(PermModel.APP_HOME_PROJECT)) {
                     Toast.makeText(ZhidianApp.getInstance(), context.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -30,6 +30,7 @@ import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.ZhidianApp;
 import com.mibetra.zhidian.permission.PermissionLauncherWrapper;
 import com.mibetra.zhidian.permission.PermissionUtils;
+import com.mibetra.zhidian.pub.StatusBarUtil;
 import com.mibetra.zhidian.pub.ToastUtils;
 import com.mibetra.zhidian.widght.DialogPermissionContent;
 
@@ -51,7 +52,7 @@ public class CustomScanActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtil.setTranslucentStatus(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_defined);
         frameLayout = findViewById(R.id.rim);

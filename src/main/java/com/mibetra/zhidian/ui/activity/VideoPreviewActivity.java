@@ -1,0 +1,71 @@
+package com.mibetra.zhidian.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mibetra.zhidian.databinding.ActivityVideoPreviewBinding;
+import com.mibetra.zhidian.databinding.VideoControllerBinding;
+import com.mibetra.zhidian.databinding.VideoPreviewItemBinding;
+import com.mibetra.zhidian.pub.LanguagePubActivity;
+
+import java.util.ArrayList;
+
+public class VideoPreviewActivity extends LanguagePubActivity {
+
+    private ActivityVideoPreviewBinding binding;
+    private ArrayList<String> list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = initBinding(ActivityVideoPreviewBinding.class);
+        list = getIntent().getStringArrayListExtra("list");
+        int index = getIntent().getIntExtra("index", 0);
+        binding.videoPreviewBack.setOnClickListener(v -> finish());
+        binding.videoPreviewVp.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return list.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                VideoPreviewItemBinding item = VideoPreviewItemBinding.inflate(getLayoutInflater(), container, false);
+                item.videoPreviewItemPv.setTag(list.get(position));
+                item.loading.setVisibility(View.GONE);
+                VideoControllerBinding controller = VideoControllerBinding.inflate(getLayoutInflater(), item.videoPreviewItemPv, true);
+                controller.pause.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+                container.addView(item.getRoot());
+                return item.getRoot();
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        binding.videoPreviewVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showCount(position);
+            }
+        });
+        binding.videoPreviewVp.setCurrentItem(index);
+        showCount(index);
+    }
+
+    private void showCount(int position) {
+        binding.videoPreviewCount.setText((position + 1) + "/" + list.size());
+    }
+}

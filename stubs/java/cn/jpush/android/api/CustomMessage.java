@@ -1,0 +1,5 @@
+// Stand-in for JPush's CustomMessage (not served on Maven Central).
+package cn.jpush.android.api;
+
+public class CustomMessage {
+}
