@@ -88,6 +88,7 @@ public class ApiServer {
     private final Map<String, Long> stsTokens = new HashMap<>();
     private final Map<String, byte[]> oss = new HashMap<>();
     private final Map<String, String> ossTypes = new HashMap<>();
+    private volatile String lastRequest;
 
     private ApiServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -130,6 +131,9 @@ public class ApiServer {
         return c == null ? null : c[0];
     }
 
+    /** Method and URI of the last request received, e.g. "GET /area/getCodeList?x=1". */
+    public String lastRequest() { return lastRequest; }
+
     /** The live state (synchronize on this server while mutating it from a test). */
     public JsonObject data() { return db; }
 
@@ -156,6 +160,7 @@ public class ApiServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        lastRequest = ex.getRequestMethod() + " " + ex.getRequestURI();
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("oss/")) {
