@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -46,8 +45,6 @@ public class ToolRulesTest {
 
     @Test
     public void fileSizeCheckComparesWithTheLimit() throws Exception {
-        // Closing a file descriptor under Robolectric needs the JVM flag --add-opens java.base/java.io=ALL-UNNAMED.
-        assumeTrue(Object.class.getModule().isOpen("java.io", getClass().getModule()));
         File file = new File(context.getCacheDir(), "ten.bin");
         Files.write(file.toPath(), new byte[10]);
         assertTrue(ZDTools.fileSizeCheck(Uri.fromFile(file), 10));
