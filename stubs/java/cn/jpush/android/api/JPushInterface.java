@@ -16,6 +16,10 @@ public class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
     }
 
+    /** The last badge asked of the launcher (there is no launcher here to show it). */
+    public static int badgeNumber;
+
     public static void setBadgeNumber(Context context, int num) {
+        badgeNumber = num;
     }
 }
