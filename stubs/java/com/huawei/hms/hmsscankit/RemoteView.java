@@ -1,8 +1,10 @@
-// Stand-in for HMS Scan Kit's RemoteView (not served on Maven Central): an empty FrameLayout, no camera, no light.
+// Stand-in for HMS Scan Kit's RemoteView (not served on Maven Central): an empty FrameLayout, no camera, no light;
+// picking a picture opens the system picker, whose result reaches the activity's onActivityResult.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -40,6 +42,7 @@ public class RemoteView extends FrameLayout {
     }
 
     public void selectPictureFromLocalFile() {
+        ((Activity) getContext()).startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
     }
 
     public void setOnResultCallback(OnResultCallback callback) {
