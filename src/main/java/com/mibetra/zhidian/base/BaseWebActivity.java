@@ -227,10 +227,10 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
 
     public static String getH5Host() {
         if (GlobalObj.isChina() && !TextUtils.isEmpty(GlobalObj.getRoutingH5Prefix())) {
-            return GlobalObj.getRoutingH5Prefix();
+            return GlobalObj.getRoutingH5Prefix() + "/";
         }
         if (!GlobalObj.isChina() && !TextUtils.isEmpty(GlobalObj.getInterRoutingH5Prefix())) {
-            return GlobalObj.getInterRoutingH5Prefix();
+            return GlobalObj.getInterRoutingH5Prefix() + "/";
         }
         return GlobalObj.isChina() ? "https://app.h5-cn.example/" : "http://apps.h5-intl.example/";
     }

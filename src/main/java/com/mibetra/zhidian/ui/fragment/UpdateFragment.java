@@ -11,7 +11,7 @@ import com.mibetra.zhidian.share.ShareEntity;
 import com.mibetra.zhidian.share.ShareUtil;
 
 /**
- * Same share actions as ShareFragment, shown with the update layout.
+ * ShareFragment's chat share, shown with the update layout.
  */
 public class UpdateFragment extends BaseDialogFragment {
 
@@ -32,12 +32,10 @@ public class UpdateFragment extends BaseDialogFragment {
 
     @Override
     protected void initView(View view) {
-        // dialog_update must contain cancel_tv, share_circle_tv and share_wechat_tv, or these
-        // lookups return null.
-        view.findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
-        // 1 shares to the moments feed, 2 to a chat
-        view.findViewById(R.id.share_circle_tv).setOnClickListener(v -> share(1));
-        view.findViewById(R.id.share_wechat_tv).setOnClickListener(v -> share(2));
+        // dialog_update has a close button and one action button, tv_update.
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
+        // 2 shares to a chat
+        view.findViewById(R.id.tv_update).setOnClickListener(v -> share(2));
     }
 
     private void share(int type) {
