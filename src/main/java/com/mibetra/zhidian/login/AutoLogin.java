@@ -129,6 +129,8 @@ public class AutoLogin {
 			JSONObject data = jo.getJSONObject("data");
 			 User user = new Gson().fromJson(data.toString(), User.class);
 			GlobalObj.setUser(user);
+			GlobalObj.setToken(user.getJwtToken());
+			GlobalObj.setUserId(user.getUserId());
 			registerJPushAlias(context);
 			Save(context);
 			isReLogin = true;
