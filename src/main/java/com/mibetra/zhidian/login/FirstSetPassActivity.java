@@ -54,8 +54,10 @@ public class FirstSetPassActivity extends LanguagePubActivity {
         // A missing extra counts as a new user.
         isNewUser = getIntent().getBooleanExtra(IS_NEW_USER, true);
         // Both success paths finish with RESULT_OK. A null or false result leaves the screen open.
+        // The registered user (with its token) logs in through company selection, as a code login does.
         mViewModel.getFirstSetPassData().observe(this, modifyPassModel -> {
             if (null != modifyPassModel) {
+                startActivity(ChooseCompanyActivity.startChooseCompany(this, modifyPassModel, false));
                 back();
             }
         });
