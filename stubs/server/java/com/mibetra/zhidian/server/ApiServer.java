@@ -429,7 +429,7 @@ public class ApiServer {
             return o;
         });
         auth("taskManage/toLeaveAllTaskForApp", r -> {
-            List<JsonObject> ts = myTasks(r, t -> i(t, "taskStatus", 0) == 3 && !t.get("leave").getAsBoolean());
+            List<JsonObject> ts = myTasks(r, t -> i(t, "taskStatus", 0) == 3 && t.get("leave").getAsBoolean());
             if (ts.isEmpty()) throw fail("没有需要退场的任务");
             ts.forEach(t -> leave(t, 2));
             r.message = "退场成功";
@@ -735,9 +735,10 @@ public class ApiServer {
         }).collect(Collectors.toList());
     }
 
+    /** "leave" = the worker is on site and may leave (the app shows the leave button for it). */
     private void leave(JsonObject t, int cardType) {
-        if (t.get("leave").getAsBoolean()) throw fail("该任务已退场");
-        t.addProperty("leave", true);
+        if (!t.get("leave").getAsBoolean()) throw fail("该任务已退场");
+        t.addProperty("leave", false);
         t.addProperty("takeCardType", cardType);
         touch(t);
     }
