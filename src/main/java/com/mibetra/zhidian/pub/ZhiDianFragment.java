@@ -3,6 +3,7 @@ package com.mibetra.zhidian.pub;
 import android.view.View;
 
 import com.mibetra.zhidian.LinTools.PubFragment;
+import com.mibetra.zhidian.R;
 
 import org.json.JSONObject;
 
@@ -49,5 +50,8 @@ public class ZhiDianFragment extends PubFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btnLogin) {
+            showLoginDialog();
+        }
     }
 }
