@@ -94,7 +94,8 @@ public class ActMyPassword extends BasePublicActivity {
         GlobalObj.setUser(null);
 
         //退出登录
-        AutoLogin.GetInstance(this).OnLogout(this);
+        AutoLogin autoLogin = AutoLogin.GetInstance(this);
+        if (autoLogin != null) autoLogin.OnLogout(this);
 
         finish();
     }
