@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +21,13 @@ import com.mibetra.zhidian.login.PassLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Helpers of the My*Test classes: screens opened as Android opens them, the user's taps, the outside world's answers. */
@@ -113,13 +117,18 @@ abstract class MyScreens extends ServerTest {
         shadowOf(a).receiveResult(req.intent, resultCode, data);
     }
 
-    /** The system's permission prompt that a asked for is answered. */
+    /** The system answers the permission prompt a asked for, through the activity's result channel as Android does. */
     static void answerPermissions(Activity a, boolean grant) {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         int[] results = new int[req.requestedPermissions.length];
         if (grant) shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
-        for (int i = 0; i < results.length; i++) results[i] = grant ? 0 : -1;
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, req.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, req.requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "test"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
