@@ -166,7 +166,8 @@ public class PermissionLauncherWrapper {
     }
 
     private void permissionRequestLaunch(){
-        DialogPermissionContent.getInstance().permissionDialog(mContext, mTip, mContent);
+        // The explanation is a DialogPlus, which needs an activity, not the application context.
+        DialogPermissionContent.getInstance().permissionDialog(fromActivity ? mContext : mFragment.requireActivity(), mTip, mContent);
         // Recorded before launching, so the next check can tell a first request from a permanent
         // denial.
         PermissionUtils.recordPermissionRequest(mContext, mPermissions);
