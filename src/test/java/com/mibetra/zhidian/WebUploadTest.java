@@ -247,12 +247,7 @@ public class WebUploadTest extends ServerTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            // Closing a descriptor under Robolectric needs --add-opens java.base/java.io on JDK 17 (not in the pom's argLine)
-            return new ParcelFileDescriptor(ParcelFileDescriptor.open(doc(uri), ParcelFileDescriptor.MODE_READ_ONLY)) {
-                @Override
-                public void close() {
-                }
-            };
+            return ParcelFileDescriptor.open(doc(uri), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public boolean onCreate() { return true; }
