@@ -23,9 +23,7 @@ import com.mibetra.zhidian.login.VerifyCodeActivity;
 import com.mibetra.zhidian.pub.WebviewActivity;
 import com.mibetra.zhidian.viewmodel.LoginViewModel;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,10 +32,6 @@ import java.time.Duration;
 
 /** Steps the login tests share: the user's typing and taps, the screens the app starts, the slider captcha. */
 abstract class LoginSteps extends ServerTest {
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The screen the app starts next (waiting for the server's answer), built as Android would build it. */
     static <T extends Activity> T next(Class<T> cls) {
         Intent i = nextIntent(cls);
@@ -51,17 +45,8 @@ abstract class LoginSteps extends ServerTest {
         return i[0];
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(int res) {

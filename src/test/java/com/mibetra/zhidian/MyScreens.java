@@ -18,7 +18,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mibetra.zhidian.login.PassLoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,10 +32,6 @@ import java.util.List;
 /** Helpers of the My*Test classes: screens opened as Android opens them, the user's taps, the outside world's answers. */
 abstract class MyScreens extends ServerTest {
 
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     <T extends Activity> T open(Class<T> c) {
         return open(c, new Intent(context, c));
     }
@@ -46,10 +41,6 @@ abstract class MyScreens extends ServerTest {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return open(c, i);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
@@ -72,11 +63,6 @@ abstract class MyScreens extends ServerTest {
             }
         }
         return null;
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     String str(int res) {

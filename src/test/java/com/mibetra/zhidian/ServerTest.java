@@ -74,6 +74,19 @@ public abstract class ServerTest {
         }
     }
 
+    static <T extends android.app.Activity> T open(Class<T> c, android.content.Intent intent) {
+        return org.robolectric.Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((android.widget.TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** The page calls a bridge handler: the message URL reaches the web view's client, as a page's navigation would. */
     protected static void callHandler(BridgeWebView web, String handler, Object data) {
         try {
