@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -75,9 +76,11 @@ public class ViewPageTest extends ServerTest {
     }
 
     @Test
-    public void filePreviewOfAMissingFileClosesTheLoadingAndCachesNothing() throws Exception {
+    public void filePreviewOfAMissingFileShowsTheErrorAndCachesNothing() throws Exception {
         String url = file("gone.docx");
         FilePreviewActivity preview = preview(url);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
         assertFalse(new File(FileCacheUtil.getCacheDirectory(preview, "docx"), ZDTools.encrypt32(url) + ".docx").exists());
         assertFalse(preview.isFinishing());
     }

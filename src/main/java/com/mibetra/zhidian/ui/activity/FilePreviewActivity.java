@@ -14,6 +14,7 @@ import com.mibetra.zhidian.databinding.ActivityFilePreviewBinding;
 import com.mibetra.zhidian.pub.BasePublicActivity;
 import com.mibetra.zhidian.pub.DownloadUtil;
 import com.mibetra.zhidian.pub.FileCacheUtil;
+import com.mibetra.zhidian.pub.ToastUtils;
 import com.mibetra.zhidian.pub.ZDTools;
 
 import java.io.File;
@@ -125,10 +126,11 @@ public class FilePreviewActivity extends BasePublicActivity {
 
             @Override
             public void onDownloadFailed(Exception e) {
-                // On failure the dialog closes and the partial file is removed so a later attempt
-                // downloads again; the screen stays open and empty.
+                // On failure the dialog closes, the error is shown and the partial file is removed
+                // so a later attempt downloads again.
                 try {
                     hideLoading();
+                    ToastUtils.showShort(e.getMessage());
                     File file = new File(path, fileName);
                     if (file.exists()) {
                         file.delete();
