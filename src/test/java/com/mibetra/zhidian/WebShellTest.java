@@ -27,6 +27,7 @@ public class WebShellTest extends ServerTest {
         WebviewActivity activity = open("login");
         BridgeWebView web = activity.findViewById(R.id.webView);
         String token = server.token("1002");
+        MainModule.getTradeModelLiveData().setValue(null);
         callHandler(web, "setToken", new JSONObject().put("token", token).put("userId", "1002"));
         SharedPreferences prefs = context.getSharedPreferences("zhidian", Context.MODE_PRIVATE);
         assertEquals(token, prefs.getString("token", null));
@@ -36,9 +37,7 @@ public class WebShellTest extends ServerTest {
         callHandler(web, "getUser", null);
         assertEquals(token, new JSONObject(reply(web, "getUser")).getString("jwtToken"));
 
-        // the menu map comes from menu/treeByUser, fetched as the native login does after it succeeds
-        MainModule.getTradeModelLiveData().setValue(null);
-        MainModule.getPermission();
+        // the menu map comes from menu/treeByUser, fetched once the page hands the token on
         waitFor(() -> MainModule.getTradeModelLiveData().getValue() != null);
         callHandler(web, "getPermission", new JSONObject().put("menuCode", "APP_HOME_PROJECT_SHOW"));
         assertTrue(new JSONObject(reply(web, "getPermission")).getBoolean("isPermission"));

@@ -612,6 +612,7 @@ public class WebviewActivity extends FragmentActivity {
                 GlobalObj.setUserId(userId);
                 GlobalObj.setPushAlias(userId);
                 initPush();
+                MainModule.getPermission();
             } catch (JSONException e) {
                 uploadLogs("setToken",e.getMessage(),"");
                 GlobalObj.setToken("");
