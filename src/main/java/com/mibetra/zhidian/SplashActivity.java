@@ -136,6 +136,7 @@ public class SplashActivity extends LanguagePubActivity {
         if (!GlobalObj.IsLogin()) {
             WebviewActivity.launch(SplashActivity.this, "", true);
         } else {
+            MainModule.getPermission();
             WebviewActivity.launch(SplashActivity.this, H5Urls.WORK, true);
         }
         finish();

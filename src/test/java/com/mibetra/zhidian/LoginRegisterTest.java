@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.mibetra.zhidian.login.LoginActivity;
 import com.mibetra.zhidian.login.RegisterPublicActivity;
+import com.mibetra.zhidian.my.UserInfoActivity;
 
 import org.junit.Test;
 
@@ -58,6 +60,11 @@ public class LoginRegisterTest extends LoginSteps {
                 shadowOf(r).getResultIntent());
         assertEquals("13700000000", ((EditText) login.findViewById(R.id.etUser)).getText().toString());
         assertEquals("Zhao2024", user("13700000000").get("password").getAsString());
+        // registering was no login: the first login opens the first-time profile
+        type(login, R.id.etPwd, "Zhao2024");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(login, R.id.btnLogin);
+        nextIntent(UserInfoActivity.class);
 
         r = screen(true);
         ((TabLayout) r.findViewById(R.id.mytab)).getTabAt(1).select();

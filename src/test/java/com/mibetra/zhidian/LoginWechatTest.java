@@ -9,6 +9,7 @@ import com.mibetra.zhidian.LinTools.gson.GsonUtil;
 import com.mibetra.zhidian.event.MyEventBus;
 import com.mibetra.zhidian.login.BindPhoneActivity;
 import com.mibetra.zhidian.login.ChooseCompanyActivity;
+import com.mibetra.zhidian.login.FirstSetPassActivity;
 import com.mibetra.zhidian.login.PassLoginActivity;
 import com.mibetra.zhidian.login.VerifyCodeActivity;
 import com.mibetra.zhidian.model.User;
@@ -41,6 +42,21 @@ public class LoginWechatTest extends LoginSteps {
         chooseCompanyAlone();
         assertEquals("1002", GlobalObj.getUserId());
         assertEquals("wx-union-9", server.data().getAsJsonArray("users").get(1).getAsJsonObject().get("unionId").getAsString());
+    }
+
+    @Test
+    public void wechatAccountBindingANewPhoneIsLinkedOnceThePhoneRegisters() {
+        wechatReplies("wx-union-7", "wx-open-7");
+        VerifyCodeActivity v = askCode(next(BindPhoneActivity.class), R.id.phoneEt, "13700000000");
+        enter(v, server.lastCode("13700000000"));
+        FirstSetPassActivity set = next(FirstSetPassActivity.class);
+        type(set, R.id.nameEt, "赵六");
+        type(set, R.id.newPassEt, "Zhao2024");
+        type(set, R.id.insurePassEt, "Zhao2024");
+        tap(set, R.id.setTv);
+        chooseCompanyAlone();
+        wechatReplies("wx-union-7", "wx-open-7");
+        assertEquals("1004", ((User) nextIntent(ChooseCompanyActivity.class).getSerializableExtra("user")).getUserId());
     }
 
     @Test

@@ -24,10 +24,8 @@ import com.mibetra.zhidian.ui.fragment.UpdateFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,18 +49,9 @@ public class OtherScreensTest extends ServerTest {
         }
     }
 
-    private ActivityController<Tabs> tabs;
-
     private Tabs tabs() {
         TabPubActivity.curFragIndex = 0;
-        tabs = Robolectric.buildActivity(Tabs.class).setup();
-        return tabs.get();
-    }
-
-    /** The tab screen observes the app-wide page LiveData: it must not outlive its test. */
-    @After
-    public void closeTabs() {
-        if (tabs != null) tabs.destroy();
+        return Robolectric.buildActivity(Tabs.class).setup().get();
     }
 
     @Test

@@ -3,20 +3,29 @@ package com.mibetra.zhidian;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.mibetra.zhidian.server.ApiServer;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Base of the tests that run the app against the replacement server: a fresh server a test, the app's prefs pointed at it. */
@@ -24,21 +33,78 @@ import java.util.function.BooleanSupplier;
 public abstract class ServerTest {
     protected ApiServer server;
     protected Context context;
+    private final List<Activity> live = new ArrayList<>();
+    private Set<Thread> before;
 
     @Before
     public void startServer() {
+        before = Thread.getAllStackTraces().keySet();
         server = ApiServer.start(0);
         context = ApplicationProvider.getApplicationContext();
         pointAt(context, server);
+        ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { live.add(a); }
+            public void onActivityDestroyed(Activity a) { live.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
     }
 
+    /**
+     * Nothing a test starts may reach the next one: its answers, loads and timers are let finish while
+     * the app lives, then its activities are closed as Android would (their onDestroy stops their timers).
+     */
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
+        settle(false);
+        for (int i = live.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(live.get(i)), "controller");
+            c.close();
+        }
+        CrashReport.closeBugly(); // its watchdog, started with the SDKs, posts to the main looper for ever
+        settle(true);
         server.stop();
-        // Answers still on their way reach the app now, while it lives, not the next test's start.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
+        settle(true);
+    }
+
+    /** Runs the main looper until it and every thread that works for it (timers too, or not) have nothing left to do. */
+    private void settle(boolean timers) {
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 5) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            String busy = busy(timers);
+            quiet = idle && busy == null ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) fail("still running after the test: " + busy);
+            sleep(10);
+        }
+    }
+
+    /** A thread still doing work whose end is posted to the main looper, or null. */
+    private String busy(boolean timers) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            Thread.State s = t.getState();
+            boolean running = s == Thread.State.RUNNABLE;
+            if (n.startsWith("OkHttp ") && (n.contains("://") || n.equals("OkHttp Dispatcher") && running)
+                    || timers && n.startsWith("Timer-") && (running || s == Thread.State.TIMED_WAITING)
+                    || (n.startsWith("glide-") || n.startsWith("AsyncTask #")) && running
+                    || n.startsWith("Thread-") && !before.contains(t)) {
+                return n + " " + s;
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -66,11 +132,7 @@ public abstract class ServerTest {
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(10);
         }
     }
 

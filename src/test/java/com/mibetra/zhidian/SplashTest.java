@@ -22,6 +22,7 @@ import com.mibetra.zhidian.pub.WebviewActivity;
 import com.mibetra.zhidian.pub.ZhidianPreferences;
 import com.mibetra.zhidian.viewmodel.SplashViewModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -50,13 +51,21 @@ public class SplashTest extends ServerTest {
     }
 
     @Test
-    public void storedConsentTakesALoggedInUserToTheWorkbench() {
+    public void storedConsentTakesALoggedInUserToTheWorkbenchWithItsMenus() throws Exception {
         ZhidianPreferences.PutBoolean(context, "isAgree", true);
         login("1001");
+        MainModule.getTradeModelLiveData().setValue(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("RegisterProtocolFragment"));
-        assertEquals("workbench", shadowOf(splash).getNextStartedActivity().getStringExtra("action"));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("workbench", next.getStringExtra("action"));
+
+        // the page asks for a menu the user holds without handing the token on again
+        BridgeWebView web = Robolectric.buildActivity(WebviewActivity.class, next).setup().get().findViewById(R.id.webView);
+        waitFor(() -> MainModule.getTradeModelLiveData().getValue() != null);
+        callHandler(web, "getPermission", new JSONObject().put("menuCode", "APP_HOME_PROJECT_SHOW"));
+        assertTrue(new JSONObject(reply(web, "getPermission")).getBoolean("isPermission"));
     }
 
     @Test

@@ -16,10 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,14 +34,6 @@ abstract class TabBase extends ServerTest {
 
     static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void closeTabs() {
-        // One MainActivity at a time, as in the app: a live one would also observe the shared page switch.
-        if (main != null) main.pause().stop().destroy();
-    }
-
     /** userId null = logged out; else logged in, the permission map filled the app's own way (menu/treeByUser). */
     MainActivity start(String userId) {
         if (userId != null) {
@@ -51,8 +41,7 @@ abstract class TabBase extends ServerTest {
             MainModule.getPermission();
             waitFor(() -> MainModule.getTradeModelLiveData().getValue() != null);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = main.get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         while (shadowOf(a).getNextStartedActivity() != null) ;
         return a;

@@ -2,7 +2,6 @@ package com.mibetra.zhidian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.mibetra.zhidian.pub.ZDTools;
 import com.mibetra.zhidian.ui.activity.FilePreviewActivity;
 import com.mibetra.zhidian.ui.activity.VideoPreviewActivity;
 import com.mibetra.zhidian.widght.CustomZoomScales;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,22 +86,30 @@ public class ViewPageTest extends ServerTest {
     }
 
     @Test
-    public void videoPreviewPagesThroughTheListFromItsIndex() throws Exception {
+    public void videoPreviewPagesThroughTheListFromItsIndexAndPlaysTheShownPage() throws Exception {
         JSONArray list = new JSONArray().put(file("sample.mp4")).put(file("sample.mp4") + "?take=2");
-        call("openVideo", new JSONObject().put("list", list).put("currIndex", 1));
+        call("openVideo", new JSONObject().put("list", list).put("currIndex", 5));
         Intent started = shadowOf(page).getNextStartedActivity();
         VideoPreviewActivity video = Robolectric.buildActivity(VideoPreviewActivity.class, started).setup().get();
         TextView count = video.findViewById(R.id.video_preview_count);
         ViewPager pager = video.findViewById(R.id.video_preview_vp);
         assertEquals("2/2", count.getText().toString());
         assertEquals(1, pager.getCurrentItem());
+        PLVideoTextureView last = pager.findViewWithTag(list.getString(1));
+        assertEquals(list.getString(1), last.getVideoPath());
+        assertTrue(last.isPlaying());
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/2", count.getText().toString());
-        assertNotNull(pager.findViewWithTag(list.getString(0)));
-        View pause = pager.findViewWithTag(list.getString(0)).findViewById(R.id.pause);
+        PLVideoTextureView first = pager.findViewWithTag(list.getString(0));
+        assertTrue(first.isPlaying());
+        assertFalse(last.isPlaying());
+        View pause = first.findViewById(R.id.pause);
         pause.performClick();
         assertTrue(pause.isSelected());
+        assertFalse(first.isPlaying());
+        pause.performClick();
+        assertTrue(first.isPlaying());
         video.findViewById(R.id.video_preview_back).performClick();
         assertTrue(video.isFinishing());
     }

@@ -85,6 +85,8 @@ public class ApiServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String[]> sessions = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
+    /** WeChat {unionId, openId} sent with wx/bind for an account not made yet: linked when it is registered. */
+    private final Map<String, String[]> pendingBinds = new HashMap<>();
     private final Map<String, Long> stsTokens = new HashMap<>();
     private final Map<String, byte[]> oss = new HashMap<>();
     private final Map<String, String> ossTypes = new HashMap<>();
@@ -270,9 +272,10 @@ public class ApiServer {
                 r -> sendCode(s(r.b, "userPhoneOrEmail"), GSON.toJsonTree(2)));
         on("captcha/get/verification/image", r -> captcha());
         on("area/getCodeList", r -> db.get("countryCodes"));
-        on("account/user/register", r -> register(s(r.b, "account"), s(r.b, "code"), r.b));
-        on("account/phone/register", r -> register(s(r.b, "phone"), s(r.b, "phoneVerificationCode"), r.b));
-        on("account/mail/register", r -> register(s(r.b, "mail"), s(r.b, "mailVerificationCode"), r.b));
+        // Only the first-password registration hands its token on (the app logs in with it); the others are no login.
+        on("account/user/register", r -> login(register(s(r.b, "account"), s(r.b, "code"), r.b)));
+        on("account/phone/register", r -> register(s(r.b, "phone"), s(r.b, "phoneVerificationCode"), r.b) != null);
+        on("account/mail/register", r -> register(s(r.b, "mail"), s(r.b, "mailVerificationCode"), r.b) != null);
         on("account/forget/resetPwd", r -> {
             String acc = s(r.b, "phone") != null ? s(r.b, "phone") : s(r.b, "userEmail");
             JsonObject u = resetTarget(acc, s(r.b, "verificationCode"));
@@ -294,7 +297,10 @@ public class ApiServer {
             String acc = s(r.b, "account");
             checkCode(acc, s(r.b, "code"));
             JsonObject u = findUser(acc);
-            if (u == null) throw new ApiError(30001, "账号未注册");
+            if (u == null) {
+                pendingBinds.put(acc.toLowerCase(), new String[]{s(r.b, "unionId"), s(r.b, "openId")});
+                throw new ApiError(30001, "账号未注册");
+            }
             u.addProperty("unionId", s(r.b, "unionId"));
             u.addProperty("openId", s(r.b, "openId"));
             return login(u);
@@ -633,7 +639,7 @@ public class ApiServer {
         if (c == null || Long.parseLong(c[1]) < System.currentTimeMillis() || !c[0].equals(code)) throw fail("验证码错误或已过期");
     }
 
-    private Object register(String acc, String code, JsonObject b) {
+    private JsonObject register(String acc, String code, JsonObject b) {
         checkCode(acc, code);
         if (findUser(acc) != null) throw fail("该账号已注册");
         if (str(b, "userName").trim().isEmpty()) throw fail("姓名不能为空");
@@ -651,8 +657,13 @@ public class ApiServer {
         u.add("companies", new JsonArray());
         u.add("menus", new JsonArray());
         u.add("listAttachment", new JsonArray());
+        String[] wx = pendingBinds.remove(acc.toLowerCase());
+        if (wx != null) {
+            u.addProperty("unionId", wx[0]);
+            u.addProperty("openId", wx[1]);
+        }
         db.getAsJsonArray("users").add(u);
-        return login(u);
+        return u;
     }
 
     private JsonObject resetTarget(String acc, String code) {
@@ -871,7 +882,9 @@ public class ApiServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            ZipEntry entry = new ZipEntry("META-INF/MANIFEST.MF");
+            entry.setTime(0); // the same bytes on every request
+            z.putNextEntry(entry);
             z.write("Manifest-Version: 1.0\n".getBytes(StandardCharsets.UTF_8));
         }
         return out.toByteArray();

@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.databinding.ActivityVideoPreviewBinding;
 import com.mibetra.zhidian.databinding.VideoControllerBinding;
 import com.mibetra.zhidian.databinding.VideoPreviewItemBinding;
 import com.mibetra.zhidian.pub.LanguagePubActivity;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.util.ArrayList;
 
@@ -19,6 +21,7 @@ public class VideoPreviewActivity extends LanguagePubActivity {
 
     private ActivityVideoPreviewBinding binding;
     private ArrayList<String> list;
+    private View shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +46,22 @@ public class VideoPreviewActivity extends LanguagePubActivity {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 VideoPreviewItemBinding item = VideoPreviewItemBinding.inflate(getLayoutInflater(), container, false);
                 item.videoPreviewItemPv.setTag(list.get(position));
+                item.videoPreviewItemPv.setVideoPath(list.get(position));
                 item.loading.setVisibility(View.GONE);
                 VideoControllerBinding controller = VideoControllerBinding.inflate(getLayoutInflater(), item.videoPreviewItemPv, true);
-                controller.pause.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+                controller.pause.setOnClickListener(v -> play(item.getRoot(), v.isSelected()));
                 container.addView(item.getRoot());
                 return item.getRoot();
+            }
+
+            /** The page the pager shows plays; the one it left pauses. */
+            @Override
+            public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                if (object != shown) {
+                    if (shown != null) play(shown, false);
+                    shown = (View) object;
+                    play(shown, true);
+                }
             }
 
             @Override
@@ -62,7 +76,15 @@ public class VideoPreviewActivity extends LanguagePubActivity {
             }
         });
         binding.videoPreviewVp.setCurrentItem(index);
-        showCount(index);
+        showCount(binding.videoPreviewVp.getCurrentItem());
+    }
+
+    /** Plays or pauses a page's video; its pause button is selected while paused. */
+    private void play(View page, boolean play) {
+        PLVideoTextureView video = page.findViewById(R.id.video_preview_item_pv);
+        if (play) video.start();
+        else video.pause();
+        page.findViewById(R.id.pause).setSelected(!play);
     }
 
     private void showCount(int position) {
