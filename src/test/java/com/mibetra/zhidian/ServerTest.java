@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,8 @@ public abstract class ServerTest {
         server = ApiServer.start(0);
         context = ApplicationProvider.getApplicationContext();
         pointAt(context, server);
+        // FileProvider keeps its roots for the process, but each test has its own files folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { live.add(a); }
             public void onActivityDestroyed(Activity a) { live.remove(a); }
