@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.mibetra.zhidian.server.ApiServer;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,7 +67,6 @@ public abstract class ServerTest {
             ActivityController<?> c = ReflectionHelpers.getField(shadowOf(live.get(i)), "controller");
             c.close();
         }
-        CrashReport.closeBugly(); // its watchdog, started with the SDKs, posts to the main looper for ever
         settle(true);
         server.stop();
         settle(true);

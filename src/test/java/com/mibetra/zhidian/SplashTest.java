@@ -21,8 +21,10 @@ import com.mibetra.zhidian.protocol.RegisterProtocol2Fragment;
 import com.mibetra.zhidian.pub.WebviewActivity;
 import com.mibetra.zhidian.pub.ZhidianPreferences;
 import com.mibetra.zhidian.viewmodel.SplashViewModel;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,6 +32,17 @@ import java.time.Duration;
 
 /** S1: the splash, its banner and consent dialogs, then the web shell; and the 401 path that drops the user. */
 public class SplashTest extends ServerTest {
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** Consent starts the SDKs: Bugly's watchdog posts to the main looper for ever, and its crash handler ends the process. */
+    @After
+    public void closeSdks() {
+        if (Thread.getDefaultUncaughtExceptionHandler() != handler) {
+            CrashReport.closeBugly();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
     @Test
     public void consentAcceptedOpensTheWebShell() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.mibetra.zhidian.R;
+import com.mibetra.zhidian.ZhidianApp;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -68,13 +69,15 @@ public class DialogToastContent {
         // dismisses whichever dialog is current at that moment.
         timer = new Timer();
         timerTask = new TimerTask() {
-            // Runs on the Timer's own background thread, not the UI thread.
+            // Runs on the Timer's own background thread; the dialog is closed on the UI thread.
             public void run() {
-                if (dialogPlus != null) {
-                    if (dialogPlus.isShowing()) {
-                        dialogPlus.dismiss();
+                ZhidianApp.runOnUiThread(() -> {
+                    if (dialogPlus != null) {
+                        if (dialogPlus.isShowing()) {
+                            dialogPlus.dismiss();
+                        }
                     }
-                }
+                });
             }
         };
         LayoutInflater inflater = LayoutInflater.from(context);
