@@ -86,11 +86,7 @@ public class LoginCodeTest extends LoginSteps {
         assertEquals(text(R.string.error_input_email), toast());
         VerifyCodeActivity v = askCode(a, R.id.emailEt, "wangwu@example.com");
         enter(v, server.lastCode("wangwu@example.com"));
-        FirstSetPassActivity set = next(FirstSetPassActivity.class);
-        type(set, R.id.nameEt, "王五五");
-        type(set, R.id.newPassEt, "Wang2024");
-        type(set, R.id.insurePassEt, "Wang2024");
-        tap(set, R.id.setTv);
+        FirstSetPassActivity set = firstPassword("王五五", "Wang2024");
         waitFor(set::isFinishing);
         assertEquals("Wang2024", user(2).get("password").getAsString());
         assertEquals("王五五", user(2).get("userName").getAsString());

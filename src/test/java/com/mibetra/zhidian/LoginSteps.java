@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mibetra.zhidian.login.CaptchaDialogFragment;
 import com.mibetra.zhidian.login.ChooseCompanyActivity;
+import com.mibetra.zhidian.login.FirstSetPassActivity;
 import com.mibetra.zhidian.login.VerifyCodeActivity;
 import com.mibetra.zhidian.pub.WebviewActivity;
 import com.mibetra.zhidian.viewmodel.LoginViewModel;
@@ -94,6 +95,16 @@ abstract class LoginSteps extends ServerTest {
     static void enter(VerifyCodeActivity v, String code) {
         ((ClipboardManager) v.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("sms", code));
         ((EditText) v.findViewById(R.id.numberTv1)).onTextContextMenuItem(android.R.id.paste);
+    }
+
+    /** The first-password screen the code login opens: the user gives a name and a password twice. */
+    static FirstSetPassActivity firstPassword(String name, String password) {
+        FirstSetPassActivity set = next(FirstSetPassActivity.class);
+        type(set, R.id.nameEt, name);
+        type(set, R.id.newPassEt, password);
+        type(set, R.id.insurePassEt, password);
+        tap(set, R.id.setTv);
+        return set;
     }
 
     /** Company selection with zero or one company goes on by itself to the web view. */
