@@ -274,8 +274,14 @@ public class ApiServer {
         on("area/getCodeList", r -> db.get("countryCodes"));
         // Only the first-password registration hands its token on (the app logs in with it); the others are no login.
         on("account/user/register", r -> login(register(s(r.b, "account"), s(r.b, "code"), r.b)));
-        on("account/phone/register", r -> register(s(r.b, "phone"), s(r.b, "phoneVerificationCode"), r.b) != null);
-        on("account/mail/register", r -> register(s(r.b, "mail"), s(r.b, "mailVerificationCode"), r.b) != null);
+        on("account/phone/register", r -> {
+            register(s(r.b, "phone"), s(r.b, "phoneVerificationCode"), r.b);
+            return true;
+        });
+        on("account/mail/register", r -> {
+            register(s(r.b, "mail"), s(r.b, "mailVerificationCode"), r.b);
+            return true;
+        });
         on("account/forget/resetPwd", r -> {
             String acc = s(r.b, "phone") != null ? s(r.b, "phone") : s(r.b, "userEmail");
             JsonObject u = resetTarget(acc, s(r.b, "verificationCode"));
