@@ -45,6 +45,8 @@ public abstract class ServerTest {
         pointAt(context, server);
         // FileProvider keeps its roots for the process, but each test has its own files folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // The menu map is process-wide too: each test's user fetches its own.
+        MainModule.getTradeModelLiveData().setValue(null);
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { live.add(a); }
             public void onActivityDestroyed(Activity a) { live.remove(a); }

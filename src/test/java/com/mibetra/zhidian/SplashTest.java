@@ -67,7 +67,6 @@ public class SplashTest extends ServerTest {
     public void storedConsentTakesALoggedInUserToTheWorkbenchWithItsMenus() throws Exception {
         ZhidianPreferences.PutBoolean(context, "isAgree", true);
         login("1001");
-        MainModule.getTradeModelLiveData().setValue(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("RegisterProtocolFragment"));

@@ -27,7 +27,6 @@ abstract class TabBase extends ServerTest {
     public void freshTabs() {
         // Process-wide state of the app that outlives one test's activity.
         MainActivity.curFragIndex = 0;
-        MainModule.getTradeModelLiveData().setValue(null);
         // A user who granted location before: MainActivity's start asks for it otherwise (TabMainTest).
         shadowOf((Application) context).grantPermissions(LOCATION);
     }
