@@ -14,7 +14,7 @@ public final class BuildConfig {
   public static final String OSS_BUCKNAME_UAT = "zhidian-prod-bucket";
   // Fields from product flavor: ol
   public static final String H5_BASE_URL = "https://app.vendor.example/";
-  public static final String H5_BASE_URL_INTER = "http://apps.vendor.example/";
+  public static final String H5_BASE_URL_INTER = "https://apps.vendor.example/";
   public static final String HTTP_BASE_URL = "https://api.vendor.example/app-application/";
-  public static final String HTTP_BASE_URL_INTER = "http://apis.vendor.example/app-application/";
+  public static final String HTTP_BASE_URL_INTER = "https://apis.vendor.example/app-application/";
 }

@@ -1,6 +1,7 @@
 package com.mibetra.zhidian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -127,5 +129,23 @@ public class OtherScreensTest extends ServerTest {
         String page = server.baseUrl() + "/h5/help";
         web = Robolectric.buildActivity(BaseWebActivity.class, new Intent(context, BaseWebActivity.class).putExtra("url", page)).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void baseWebWithNoInternationalPrefixLoadsOverHttps() {
+        login("1001");
+        assertFalse(GlobalObj.isChina());
+        context.getSharedPreferences("zhidian", 0).edit().remove("internationalRoutingH5Prefix").commit();
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class,
+                new Intent(context, BaseWebActivity.class).putExtra("action", "privacy-policy")).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
+    }
+
+    @Test
+    public void baseWebNeverLoadsHttpContentIntoItsPage() {
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class,
+                new Intent(context, BaseWebActivity.class).putExtra("action", "privacy-policy")).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.webView)).getSettings().getMixedContentMode());
     }
 }

@@ -1,6 +1,7 @@
 package com.mibetra.zhidian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,15 @@ public class WebShellTest extends ServerTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals("login", login.getStringExtra("action"));
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void internationalPageWithNoRoutingPrefixIsLoadedOverHttps() {
+        login("1001");
+        assertFalse(GlobalObj.isChina());
+        context.getSharedPreferences("zhidian", Context.MODE_PRIVATE).edit().remove("internationalRoutingH5Prefix").commit();
+        BridgeWebView web = open("workbench").findViewById(R.id.webView);
+        String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
     }
 }

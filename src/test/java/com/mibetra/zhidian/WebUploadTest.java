@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -222,6 +223,21 @@ public class WebUploadTest extends ServerTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://documents/big.mp3")));
         refused("uploadFile");
+    }
+
+    @Test
+    public void aRefusedFileOrVideoTakesTheLoadingDown() throws Exception {
+        open();
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        File big = file("big.mp4", 1024 * 1024 + 1);
+        JSONObject oneMb = new JSONObject().put("maxSize", 1);
+        call("uploadFile", oneMb);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://documents/big.mp4")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        call("openCameraUploadVideo", oneMb);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(big));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void refused(String handler) throws InterruptedException {

@@ -147,7 +147,7 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
         this.webSettings.setDomStorageEnabled(true);
         this.webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webSettings.setMixedContentMode(0);
+            this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.webSettings.setAllowFileAccess(true);
         this.webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -232,7 +232,7 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
         if (!GlobalObj.isChina() && !TextUtils.isEmpty(GlobalObj.getInterRoutingH5Prefix())) {
             return GlobalObj.getInterRoutingH5Prefix() + "/";
         }
-        return GlobalObj.isChina() ? "https://app.h5-cn.example/" : "http://apps.h5-intl.example/";
+        return GlobalObj.isChina() ? "https://app.h5-cn.example/" : "https://apps.h5-intl.example/";
     }
 
     @Override

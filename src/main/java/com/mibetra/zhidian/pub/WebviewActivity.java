@@ -100,6 +100,7 @@ import java.net.URLEncoder;
 import java.nio.channels.FileLock;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -171,7 +172,7 @@ public class WebviewActivity extends FragmentActivity {
         } else if (!GlobalObj.isChina() && !TextUtils.isEmpty(GlobalObj.getInterRoutingH5Prefix())) {
             return GlobalObj.getInterRoutingH5Prefix() + "/";
         } else {
-            return GlobalObj.isChina() ? "https://app.h5host.example/" : "http://apps.h5host.example/";
+            return GlobalObj.isChina() ? "https://app.h5host.example/" : "https://apps.h5host.example/";
         }
     }
 
@@ -493,8 +494,7 @@ public class WebviewActivity extends FragmentActivity {
          * 加锁失败或出错时，先删除文件，再重新创建
          */
         if (file.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
                 if (fileLock != null) {
                     fileLock.close();
@@ -1857,6 +1857,7 @@ public class WebviewActivity extends FragmentActivity {
                 ToastUtils.showShort(getString(R.string.upload_fail_to_large));
                 completeCount.getAndIncrement();
                 Toast.makeText(this, getResources().getString(R.string.file_is_too_big), Toast.LENGTH_SHORT).show();
+                hideLoading();
                 return;
             }
             LogUtil.d("本地路径" + uri);
@@ -1912,6 +1913,7 @@ public class WebviewActivity extends FragmentActivity {
             String path = medias.get(i).getRealPath();
             if (!limitFileMax(path)) {
                 completeCount.getAndIncrement();
+                hideLoading();
                 return;
             }
             uploadVideo(path, lastPathName, map, completeCount, tag, medias.size());
@@ -2522,6 +2524,7 @@ public class WebviewActivity extends FragmentActivity {
                 ZipUtils.zipFiles(list, zip);
                 sp[list.size()]=zip;
             } catch (IOException e) {
+                sp = Arrays.copyOf(sp, list.size());
                 ToastUtils.showShort(getString(R.string.compression_error));
                 e.printStackTrace();
             }
