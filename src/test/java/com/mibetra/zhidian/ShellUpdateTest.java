@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.mibetra.zhidian.pub.WebviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 
@@ -100,5 +103,15 @@ public class ShellUpdateTest extends ServerTest {
         BridgeWebView web = activity.findViewById(R.id.webView);
         callHandler(web, "checkUpdate", "{\"downloadUrl\":\"" + server.baseUrl() + "/files/zhidian.apk\"}");
         assertInstallsTheServersApk();
+    }
+
+    @Test
+    public void aMissingApkClosesTheProgressAndInstallsNothing() {
+        open(false);
+        callHandler(activity.findViewById(R.id.webView), "checkUpdate", "{\"downloadUrl\":\"" + server.baseUrl() + "/files/gone.apk\"}");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

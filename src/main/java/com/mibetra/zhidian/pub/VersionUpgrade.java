@@ -22,6 +22,7 @@ import com.mibetra.zhidian.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -213,18 +214,20 @@ public class VersionUpgrade {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     int length = httpURLConnection.getContentLength(); // 获取文件大小
                     progressDialog.setMax(length);
-                    InputStream is = httpURLConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = is.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
-                        progressDialog.incrementProgressBy(len);
+                    try (InputStream is = httpURLConnection.getInputStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(apkFile)) {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = is.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                            progressDialog.incrementProgressBy(len);
+                        }
                     }
-                    fileOutputStream.close();
-                    is.close();
                 }
                 httpURLConnection.disconnect();
+                if (responseCode != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + responseCode);
+                }
                 activity.runOnUiThread(()->{
                     progressDialog.dismiss();
                     installAPK();
@@ -232,6 +235,10 @@ public class VersionUpgrade {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.runOnUiThread(()->{
+                    progressDialog.dismiss();
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                });
             }
         }).start();
     }
