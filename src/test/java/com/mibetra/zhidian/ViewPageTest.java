@@ -76,6 +76,13 @@ public class ViewPageTest extends ServerTest {
     }
 
     @Test
+    public void filePreviewOfAUrlWithAQueryCachesUnderTheFilesExtension() throws Exception {
+        String url = file("readme.txt") + "?v=2";
+        FilePreviewActivity preview = preview(url);
+        assertTrue(new File(FileCacheUtil.getCacheDirectory(preview, "txt"), ZDTools.encrypt32(url) + ".txt").exists());
+    }
+
+    @Test
     public void filePreviewOfAMissingFileShowsTheErrorAndCachesNothing() throws Exception {
         String url = file("gone.docx");
         FilePreviewActivity preview = preview(url);

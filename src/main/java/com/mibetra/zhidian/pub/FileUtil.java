@@ -19,18 +19,17 @@ public class FileUtil {
     public static boolean fileCopy(String formFilePath, String toFilePath) throws IOException {
         if (!fileExists(formFilePath)) return false;
         File from = new File(formFilePath);
-        FileInputStream fileInputStream = new FileInputStream(from);
         byte buff[] = new byte[1024];
         File to = new File(toFilePath);
-        FileOutputStream fileOutputStream = new FileOutputStream(to);
         int len;
-        // read returns -1 at end of stream. Only len bytes are written because the last chunk may
-        // be shorter than 1024.
-        while ((len = fileInputStream.read(buff)) != -1) {
-            fileOutputStream.write(buff, 0, len);
+        try (FileInputStream fileInputStream = new FileInputStream(from);
+             FileOutputStream fileOutputStream = new FileOutputStream(to)) {
+            // read returns -1 at end of stream. Only len bytes are written because the last chunk may
+            // be shorter than 1024.
+            while ((len = fileInputStream.read(buff)) != -1) {
+                fileOutputStream.write(buff, 0, len);
+            }
         }
-        fileInputStream.close();
-        fileOutputStream.close();
         return true;
     }
 

@@ -108,11 +108,10 @@ public class PdfActivity extends BasePublicActivity {
      */
     private void loadPdf(File file) {
         pdfView.fromFile(file)
-                .pages(0, 2, 1, 3, 3, 3)
                 .enableSwipe(true)
                 .swipeHorizontal(false)
                 .enableDoubletap(true)
-                .defaultPage(1)
+                .defaultPage(0)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
                     public void loadComplete(int nbPages) {

@@ -9,7 +9,7 @@ import com.mibetra.zhidian.ZhidianApp;
  */
 public class WXApiInstance {
 
-    private static transient IWXAPI iwxapi = null;
+    private static volatile IWXAPI iwxapi = null;
 
     private WXApiInstance() {
     }
@@ -18,8 +18,9 @@ public class WXApiInstance {
         if (iwxapi == null) {
             synchronized (WXApiInstance.class) {
                 if (iwxapi == null) {
-                    iwxapi = WXAPIFactory.createWXAPI(ZhidianApp.getInstance().getApplicationContext(), "YOUR_WX_APP_ID", true);
-                    iwxapi.registerApp("YOUR_WX_APP_ID");
+                    IWXAPI api = WXAPIFactory.createWXAPI(ZhidianApp.getInstance().getApplicationContext(), "YOUR_WX_APP_ID", true);
+                    api.registerApp("YOUR_WX_APP_ID");
+                    iwxapi = api;
                 }
             }
         }

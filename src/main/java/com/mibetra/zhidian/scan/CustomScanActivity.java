@@ -193,6 +193,7 @@ public class CustomScanActivity extends FragmentActivity {
                                 .create()).getHmsScans());
 
             } catch (IOException e) {
+                Toast.makeText(this, R.string.scan_error_tips, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -93,9 +93,11 @@ public class FilePreviewActivity extends BasePublicActivity {
     }
 
     private void showFile(String fileUrl) {
-        // Takes the text after the last dot as the extension, e.g. ".../a/report.pdf" gives "pdf".
-        // With no dot, lastIndexOf gives -1 and the whole URL is used.
-        String subStr = fileUrl.substring(fileUrl.lastIndexOf(".") + 1);
+        // Takes the text after the last dot of the path's last segment as the extension, e.g.
+        // ".../a/report.pdf?v=2" gives "pdf". With no dot, the whole last segment is used.
+        String fileUrlName = fileUrl.replaceAll("[?#].*", "");
+        fileUrlName = fileUrlName.substring(fileUrlName.lastIndexOf("/") + 1);
+        String subStr = fileUrlName.substring(fileUrlName.lastIndexOf(".") + 1);
         // The same URL always maps to the same cached file name, so a second preview skips the
         // download.
         String fileName = ZDTools.encrypt32(fileUrl) + "." + subStr;
@@ -200,5 +202,8 @@ public class FilePreviewActivity extends BasePublicActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyReader();
+        if (null != loading) {
+            loading.dismiss();
+        }
     }
 }
