@@ -10,11 +10,14 @@ import com.mibetra.zhidian.event.MyEventBus;
 import com.mibetra.zhidian.login.BindPhoneActivity;
 import com.mibetra.zhidian.login.ChooseCompanyActivity;
 import com.mibetra.zhidian.login.PassLoginActivity;
+import com.mibetra.zhidian.login.PhoneCodeLoginActivity;
 import com.mibetra.zhidian.login.VerifyCodeActivity;
 import com.mibetra.zhidian.model.User;
 import com.mibetra.zhidian.model.WechatLoginModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginWechatTest extends LoginSteps {
     /** WeChat is not on this machine: the user taps its icon, then its reply arrives as WXEntryActivity posts it. */
@@ -25,8 +28,41 @@ public class LoginWechatTest extends LoginSteps {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         tap(login, R.id.wechat_login_iv);
         assertEquals(text(R.string.wechat_not_install_tip), toast());
+        reply(unionId, openId);
+    }
+
+    private static void reply(String unionId, String openId) {
         MyEventBus.getInstance().post(GsonUtil.getDataFromJson(
                 "{\"unionid\":\"" + unionId + "\",\"openid\":\"" + openId + "\"}", WechatLoginModel.class));
+    }
+
+    /** The user goes from the password screen to the code screen: Android starts the new one before it stops the old. */
+    private ActivityController<PhoneCodeLoginActivity> codeScreen(ActivityController<PassLoginActivity> pass) {
+        pass.get().GoRegister(null);
+        ActivityController<PhoneCodeLoginActivity> code =
+                Robolectric.buildActivity(PhoneCodeLoginActivity.class, nextIntent(PhoneCodeLoginActivity.class));
+        pass.pause();
+        code.setup();
+        pass.stop();
+        return code;
+    }
+
+    @Test
+    public void wechatReplyReachesTheCodeScreenOpenedFromThePasswordScreen() {
+        codeScreen(Robolectric.buildActivity(PassLoginActivity.class).setup());
+        reply("wx-union-1001", "wx-open-1001");
+        assertEquals("1001", ((User) nextIntent(ChooseCompanyActivity.class).getSerializableExtra("user")).getUserId());
+    }
+
+    @Test
+    public void wechatReplyReachesThePasswordScreenAfterBackFromTheCodeScreen() {
+        ActivityController<PassLoginActivity> pass = Robolectric.buildActivity(PassLoginActivity.class).setup();
+        ActivityController<PhoneCodeLoginActivity> code = codeScreen(pass);
+        code.pause();
+        pass.restart().resume();
+        code.stop().destroy();
+        reply("wx-union-1001", "wx-open-1001");
+        assertEquals("1001", ((User) nextIntent(ChooseCompanyActivity.class).getSerializableExtra("user")).getUserId());
     }
 
     @Test

@@ -202,6 +202,6 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ThirdLoginUtil.getInstance().unregisterLoginCallback();
+        ThirdLoginUtil.getInstance().unregisterLoginCallback(mLoginCallback);
     }
 }

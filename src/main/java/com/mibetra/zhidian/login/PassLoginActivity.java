@@ -269,6 +269,6 @@ public class PassLoginActivity extends LanguagePubActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ThirdLoginUtil.getInstance().unregisterLoginCallback();
+        ThirdLoginUtil.getInstance().unregisterLoginCallback(mLoginCallback);
     }
 }

@@ -242,6 +242,6 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ThirdLoginUtil.getInstance().unregisterLoginCallback();
+        ThirdLoginUtil.getInstance().unregisterLoginCallback(mLoginCallback);
     }
 }

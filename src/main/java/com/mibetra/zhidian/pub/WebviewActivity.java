@@ -2240,7 +2240,7 @@ public class WebviewActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ThirdLoginUtil.getInstance().unregisterLoginCallback();
+        ThirdLoginUtil.getInstance().unregisterLoginCallback(mLoginCallback);
     }
 
     private final LoginCallback mLoginCallback = WebviewActivity.this::dispatchThirdLoginResponse;

@@ -84,7 +84,13 @@ public class ThirdLoginUtil implements EventObserver<WechatLoginModel> {
         this.mCallback = callback;
     }
 
-    public void unregisterLoginCallback() {
-        this.mCallback = null;
+    /**
+     * Removes callback only while it is still the one held: a screen that stops after the next one
+     * started leaves that screen's callback in place.
+     */
+    public void unregisterLoginCallback(LoginCallback callback) {
+        if (this.mCallback == callback) {
+            this.mCallback = null;
+        }
     }
 }
