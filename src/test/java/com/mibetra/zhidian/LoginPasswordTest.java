@@ -57,6 +57,15 @@ public class LoginPasswordTest extends LoginSteps {
     }
 
     @Test
+    public void passwordLoginSavesTheAccountButNotThePassword() {
+        passLogin("zhangsan", "Abc12345", true);
+        next(ChooseCompanyActivity.class);
+        String saved = ZhidianPreferences.GetString(context, "AutoLogin", "");
+        assertTrue(saved.contains("zhangsan"));
+        assertFalse(saved.contains("Abc12345"));
+    }
+
+    @Test
     public void passwordLoginRefusesWhatTheCodeAndServerRefuse() {
         passLogin("zhangsan", "Abc12345", false);
         assertEquals(text(R.string.login_readPrivacyAgreementDOC), toast());

@@ -38,7 +38,8 @@ public class AutoLogin {
 	}
 
 	public String account;
-	public String password;
+	// Kept for the login request only: it is never written to the prefs.
+	public transient String password;
 	public Date savetime;
 	private int days = 7;
 	

@@ -111,7 +111,7 @@ public class ChooseCompanyActivity extends LanguagePubActivity {
         }
         account = TextUtils.isEmpty(account) ? user.getUserAccount() : account;
         autoLogin.setAccount(account);
-        // Without a password the saved one is cleared. With one, whatever AutoLogin already holds
+        // Without a password the held one is cleared. With one, whatever AutoLogin already holds
         // is kept.
         if (!hasPass) {
             autoLogin.setPassword("");
