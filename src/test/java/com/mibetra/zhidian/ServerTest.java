@@ -75,7 +75,7 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until it and every thread that works for it (timers too, or not) have nothing left to do. */
-    private void settle(boolean timers) {
+    protected void settle(boolean timers) {
         long end = System.currentTimeMillis() + 30000;
         int quiet = 0;
         while (quiet < 5) {

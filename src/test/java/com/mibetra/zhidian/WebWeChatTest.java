@@ -16,9 +16,11 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.mibetra.zhidian.ddshare.DDShareActivity;
 import com.mibetra.zhidian.pub.WebviewActivity;
 import com.mibetra.zhidian.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -47,34 +49,34 @@ public class WebWeChatTest extends ServerTest {
         ShadowToast.reset();
     }
 
-    @Test
-    public void getUserIdStopsAtWeChatAndItsAnswerStopsAtTheOAuthHost() throws Exception {
-        BridgeWebView web = open("login").findViewById(R.id.webView);
-        callHandler(web, "getUserId", null);
-        toasted(R.string.wechat_not_install_tip);
-        assertNull(reply(web, "getUserId"));
-
-        // WeChat answers the auth request by starting WXEntryActivity with its SendAuth response
+    /** WeChat answers an auth request by starting WXEntryActivity with its SendAuth response. */
+    private Intent answer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "081AbcCode";
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = "none";
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp", pkg = "com.tencent.mm";
-        Intent answer = new Intent(context, WXEntryActivity.class).putExtras(extras)
+        return new Intent(context, WXEntryActivity.class).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", pkg)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg));
+    }
 
-        // the code goes to WeChat's OAuth host, an outside service no run calls: every route off this
-        // machine leads to a closed local port, so the request ends there and the page is not answered
+    private ProxySelector before;
+
+    /**
+     * WeChat's OAuth host is an outside service no run calls: every route off this machine leads to a
+     * closed local port, so a request ends there. The hosts asked are listed.
+     */
+    private List<String> offline() throws IOException {
         List<String> asked = new CopyOnWriteArrayList<>();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        ProxySelector before = ProxySelector.getDefault();
+        before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
@@ -87,16 +89,41 @@ public class WebWeChatTest extends ServerTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException e) {
             }
         });
-        try {
-            Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-            assertTrue(entry.isFinishing());
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("未知错误，访问失败", ShadowToast.getTextOfLatestToast());
-            assertEquals("[api.weixin.qq.com]", new java.util.TreeSet<>(asked).toString());
-            assertNull(reply(web, "getUserId"));
-        } finally {
-            ProxySelector.setDefault(before);
-        }
+        return asked;
+    }
+
+    @After
+    public void online() {
+        settle(false);
+        if (before != null) ProxySelector.setDefault(before);
+    }
+
+    @Test
+    public void getUserIdStopsAtWeChatAndItsAnswerStopsAtTheOAuthHost() throws Exception {
+        BridgeWebView web = open("login").findViewById(R.id.webView);
+        callHandler(web, "getUserId", null);
+        toasted(R.string.wechat_not_install_tip);
+        assertNull(reply(web, "getUserId"));
+
+        // the code goes to WeChat's OAuth host, which no run reaches: the page is not answered
+        List<String> asked = offline();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer(0, "081AbcCode")).setup().get();
+        assertTrue(entry.isFinishing());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("未知错误，访问失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[api.weixin.qq.com]", new java.util.TreeSet<>(asked).toString());
+        assertNull(reply(web, "getUserId"));
+    }
+
+    @Test
+    public void cancelledWeChatLoginAsksNothing() throws Exception {
+        List<String> asked = offline();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                answer(BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
+        assertTrue(entry.isFinishing());
+        settle(false);
+        assertEquals("[]", asked.toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

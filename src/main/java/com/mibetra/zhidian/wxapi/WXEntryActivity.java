@@ -50,9 +50,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Only login authorization responses are handled. Every other response type just closes
-        // the screen.
-        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+        // Only granted login authorizations are handled. A cancelled or denied one, and every other
+        // response type, just closes the screen.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             // A one-time code that is exchanged for an access token.
             String code = ((SendAuth.Resp) baseResp).code;
             ThirdNetBus thirdNetBus = new ThirdNetBus() {
