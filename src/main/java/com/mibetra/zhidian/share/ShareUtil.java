@@ -14,6 +14,7 @@ import com.mibetra.zhidian.pub.ToastUtils;
 import com.mibetra.zhidian.pub.WXApiInstance;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -150,13 +151,15 @@ public class ShareUtil {
                 @Override
                 public void run() {
                     Bitmap bmp = null;
-                    try {
-                        URL url = new URL(shareModel.getImage());
-                        // If the download fails, bmp stays null and the request is still built and
-                        // sent.
-                        bmp = BitmapFactory.decodeStream(url.openStream());
+                    try (InputStream in = new URL(shareModel.getImage()).openStream()) {
+                        bmp = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    // A failed download is reported as a failed share; no request is sent.
+                    if (bmp == null) {
+                        if (mCallback != null) mCallback.callback(ShareConstant.SHARE_FAILED, "");
+                        return;
                     }
                     WXImageObject imgObj = new WXImageObject(bmp);
                     SendMessageToWX.Req req = getWxReq(context, imgObj, shareModel, 1);
@@ -189,11 +192,14 @@ public class ShareUtil {
                 @Override
                 public void run() {
                     Bitmap bmp = null;
-                    try {
-                        URL url = new URL(shareModel.getImage());
-                        bmp = BitmapFactory.decodeStream(url.openStream());
+                    try (InputStream in = new URL(shareModel.getImage()).openStream()) {
+                        bmp = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (bmp == null) {
+                        if (mCallback != null) mCallback.callback(ShareConstant.SHARE_FAILED, "");
+                        return;
                     }
                     WXImageObject imgObj = new WXImageObject(bmp);
                     SendMessageToWX.Req req = getWxReq(context, imgObj, shareModel, 0);
@@ -211,8 +217,8 @@ public class ShareUtil {
         msg.description = shareModel.getDescription();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // For shareType 1, the thumbnail comes from thumImageUrl, or from the full image when that
-        // is empty. It is fetched on yet another thread, and this method returns without waiting
-        // for it.
+        // is empty. It is fetched on the caller's thread (a background one) before the request is
+        // returned.
         if (shareModel.getShareType() == 1) { //图片
             String url;
             if (!shareModel.getThumImageUrl().isEmpty()) {
@@ -220,13 +226,12 @@ public class ShareUtil {
             } else {
                 url = shareModel.getImage();
             }
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     Bitmap thumBmp = null;
-                    try {
-                        URL murl = new URL(url);
-                        thumBmp = BitmapFactory.decodeStream(murl.openStream());
+                    try (InputStream in = new URL(url).openStream()) {
+                        thumBmp = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -238,7 +243,7 @@ public class ShareUtil {
                         thumBmp.recycle();
                     }
                 }
-            }).start();
+            }.run();
         } else { //网页
             // For webpage shares, the thumbnail is downloaded synchronously on the caller's
             // thread. With no thumbnail URL, R.drawable.corp_thumb is used, and a failed download
@@ -246,9 +251,8 @@ public class ShareUtil {
             Bitmap thumb = null;
             if (!shareModel.getThumImageUrl().isEmpty()) {
                 String url = shareModel.getThumImageUrl();
-                try {
-                    URL murl = new URL(url);
-                    thumb = BitmapFactory.decodeStream(murl.openStream());
+                try (InputStream in = new URL(url).openStream()) {
+                    thumb = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
