@@ -155,10 +155,13 @@ public class VerifyCodeActivity extends LanguagePubActivity {
         finish();
     }
 
+    // The running countdown; cancelled when the screen is destroyed.
+    private CountDownTimer timer;
+
     private void startTimer() {
         // 60 s, ticking each second. The label shows whole seconds left, truncated: 59400 ms shows
         // "59s".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 binding.resendTv.setText(String.format(Locale.getDefault(), "%ds", millisUntilFinished / 1000));
@@ -173,6 +176,12 @@ public class VerifyCodeActivity extends LanguagePubActivity {
         // Disabled before start, so a second tap cannot resend during the countdown.
         binding.resendTv.setEnabled(false);
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -229,11 +238,11 @@ public class VerifyCodeActivity extends LanguagePubActivity {
     }
 
     /**
-     * Delete in an empty box moves back. In a non-empty box the event is not consumed, so the box
-     * deletes its own character.
+     * Delete (its key-down only) in an empty box moves back. In a non-empty box the event is not
+     * consumed, so the box deletes its own character.
      */
     private final View.OnKeyListener codeKeyListener = (v, keyCode, event) -> {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             return focusBack(v);
         }
         return false;

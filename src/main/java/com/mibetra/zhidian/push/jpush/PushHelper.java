@@ -42,7 +42,9 @@ public final class PushHelper {
      * @param extraMessage 推送过来的信息
      */
     public void postMessageArrived(final String extraMessage) {
-        for (final IMessageHandler handler : messageHandlers) {
+        // A copy, taken under the list's lock, is walked, so a handler may register or unregister
+        // meanwhile.
+        for (final IMessageHandler handler : new ArrayList<>(messageHandlers)) {
             // isAlive is checked when the message is posted, not when the posted runnable later
             // runs.
             if (handler != null && handler.isAlive()) {
