@@ -59,6 +59,15 @@ abstract class TabBase extends ServerTest {
         throw new AssertionError("no page " + c);
     }
 
+    /** Android takes down the view of that tab page and makes it again while the fragment lives on, as a pager does with a far page. */
+    static View remake(MainActivity a, Class<? extends androidx.fragment.app.Fragment> c) {
+        androidx.fragment.app.Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get();
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        settle();
+        return f.getView();
+    }
+
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }

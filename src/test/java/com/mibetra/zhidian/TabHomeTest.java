@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.mibetra.zhidian.home.HomeVMFragment;
 import com.mibetra.zhidian.ui.activity.MessageListActivity;
 import com.mibetra.zhidian.ui.activity.NoticeListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -145,6 +146,22 @@ public class TabHomeTest extends TabBase {
 
         shadowOf(a).receiveResult(open.intent, shadowOf(m).getResultCode(), null);
         waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.main_message_read);
+    }
+
+    @Test
+    public void messagesOpenFromAHomeViewMadeAgain() {
+        MainActivity a = start("1001");
+        remake(a, HomeVMFragment.class).findViewById(R.id.home_message_iv).performClick();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void bannersShowInAHomeViewMadeAgain() {
+        MainActivity a = start("1001");
+        ViewPager banners = remake(a, HomeVMFragment.class).findViewById(R.id.home_banner_vp);
+        waitFor(() -> { settle(); return banners.getChildCount() > 0; });
+        banners.getChildAt(0).performClick();
+        assertEquals(server.baseUrl() + "/files/readme.txt", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static String text(Activity a, int id) {

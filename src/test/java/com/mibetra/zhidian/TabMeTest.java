@@ -96,6 +96,23 @@ public class TabMeTest extends TabBase {
         assertEquals(View.GONE, h.getDialog().findViewById(R.id.login_agree_tv).getVisibility());
     }
 
+    @Test
+    public void scanAsksForCameraFromAMeViewMadeAgain() {
+        MainActivity a = start("1001");
+        tab(a, 3);
+        remake(a, MeFragment.class).findViewById(R.id.imgScan).performClick();
+        settle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void meViewMadeAgainKeepsItsPlaceUnderTheStatusBar() {
+        MainActivity a = start("1001");
+        tab(a, 3);
+        int top = page(a, MeFragment.class).getPaddingTop();
+        assertEquals(top, remake(a, MeFragment.class).getPaddingTop());
+    }
+
     /** The user taps scan on "me"; the scanner (no camera here) hands its code back as Android delivers a result. */
     private ScanLoginFragment scan(MainActivity a, String code) {
         page(a, MeFragment.class).findViewById(R.id.imgScan).performClick();

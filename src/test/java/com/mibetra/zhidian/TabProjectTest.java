@@ -117,6 +117,46 @@ public class TabProjectTest extends TabBase {
         assertEquals("login", nextScreen(a));
     }
 
+    @Test
+    public void aDraftDeletedWhileSubcontractsLoadLeavesThemShown() {
+        MainActivity a = start("1001");
+        tab(a, 2);
+        View p = page(a, ProjectFragment.class);
+        RecyclerView list = p.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains("越秀商场装修"));
+        p.findViewById(R.id.lySub).performClick();
+        // the drafts are still on screen while the subcontracts load
+        row(list, "越秀商场装修").findViewById(R.id.btn_Del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> row("projects", "projectId", "P102") == null && server.lastRequest().contains("pageProjectSubcontractByCondition"));
+        waitFor(() -> texts(list).contains("滨江数据中心"));
+        assertFalse(texts(list).contains("福田住宅楼"));
+    }
+
+    @Test
+    public void projectViewMadeAgainKeepsItsPlaceUnderTheStatusBar() {
+        MainActivity a = start("1001");
+        tab(a, 2);
+        int top = page(a, ProjectFragment.class).getPaddingTop();
+        assertEquals(top, remake(a, ProjectFragment.class).getPaddingTop());
+    }
+
+    @Test
+    public void rowGapsStayWhenTheProjectViewIsMadeAgain() {
+        MainActivity a = start("1001");
+        tab(a, 2);
+        int gap = doingGap(page(a, ProjectFragment.class));
+        assertEquals(gap, doingGap(remake(a, ProjectFragment.class)));
+    }
+
+    /** The space between the two rows of the "doing" tab. */
+    private static int doingGap(View p) {
+        RecyclerView list = p.findViewById(R.id.recyclerView);
+        p.findViewById(R.id.lydoing).performClick();
+        waitFor(() -> texts(list).contains("天河写字楼机电改造") && list.getChildCount() == 2);
+        return list.getChildAt(1).getTop() - list.getChildAt(0).getBottom();
+    }
+
     /** Opens the filter behind view id and picks an item of the list it shows. */
     private static void pick(View p, int id, int item) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

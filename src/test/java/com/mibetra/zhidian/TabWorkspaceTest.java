@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.mibetra.zhidian.workspace.WorkspaceVMFragment;
 
 import org.junit.Test;
@@ -82,6 +85,41 @@ public class TabWorkspaceTest extends TabBase {
         assertEquals(View.GONE, w.findViewById(R.id.recyclerView).getVisibility());
         w.findViewById(R.id.btnLogin).performClick();
         assertEquals("login", nextScreen(a));
+    }
+
+    @Test
+    public void aFailedNextPageIsLoadedByTheNextScroll() {
+        JsonArray tasks = server.data().getAsJsonArray("tasks");
+        synchronized (server) {
+            for (int i = 10; i < 22; i++) {
+                JsonObject t = row("tasks", "taskId", "K1").deepCopy();
+                t.addProperty("taskId", "T" + i);
+                t.addProperty("processName", "后续任务" + i);
+                t.addProperty("updateTime", "2024-01-" + i + " 08:00:00");
+                tasks.add(t);
+            }
+        }
+        MainActivity a = start("1001");
+        tab(a, 1);
+        View w = page(a, WorkspaceVMFragment.class);
+        RecyclerView list = w.findViewById(R.id.recyclerView);
+        waitFor(() -> text(w, R.id.doing_cb).endsWith("(14)") && list.getAdapter().getItemCount() == 10);
+        synchronized (server) {
+            tasks.add(JsonNull.INSTANCE); // a row the server cannot read: its task lists fail
+        }
+        scroll(list, 1);
+        waitFor(() -> "服务器异常".equals(toast()));
+        synchronized (server) {
+            tasks.remove(tasks.size() - 1);
+        }
+        scroll(list, -1);
+        scroll(list, 1);
+        waitFor(() -> texts(list).contains("后续任务10|"));
+    }
+
+    /** The user scrolls list to its end (1) or its top (-1). */
+    private static void scroll(RecyclerView list, int direction) {
+        for (int i = 0; i < 200 && list.canScrollVertically(direction); i++) list.scrollBy(0, 50 * direction);
     }
 
     /** The reason dialog of DialogControl.taskPassDialog: types the reason and presses its one button. */

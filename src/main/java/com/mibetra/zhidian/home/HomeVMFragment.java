@@ -438,11 +438,11 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
     }
 
     /**
-     * Refills the banner pager and restarts auto-scrolling. The adapter is created once and reused
-     * on later calls.
+     * Refills the banner pager and restarts auto-scrolling. The adapter is created once for each
+     * pager (a view made again has a new one) and reused on later calls.
      */
     private void refreshBanner(List<BannerModel> data) {
-        if (bannerAdapter == null) {
+        if (bannerVp.getAdapter() == null) {
             bannerAdapter = new BannerPagerAdapter();
             bannerVp.setAdapter(bannerAdapter);
         }
@@ -466,8 +466,8 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
 
     /**
      * Advances one page and wraps to the first after the last. For example, with 3 pages the order
-     * is 0, 1, 2, 0. It then re-posts itself every 3000 ms until refreshBanner or onDestroy clears
-     * the handler.
+     * is 0, 1, 2, 0. It then re-posts itself every 3000 ms until refreshBanner, onDestroyView or
+     * onDestroy clears the handler.
      */
     private void carousel() {
         int pos = bannerVp.getCurrentItem();
@@ -731,14 +731,16 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
         // Clears queued carousel steps so the handler stops calling into this fragment after it is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        // Pairs with the launcher created with the fragment: a view made again still uses it.
+        messageLauncher.unregister();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        // Pairs with the registration made in onCreateView and with the launcher created with the
-        // fragment.
-        messageLauncher.unregister();
+        // Pairs with the registration made in onCreateView. The carousel stops with the view; the
+        // banner data given to the next view starts it again.
+        mHandler.removeCallbacksAndMessages(null);
         PushHelper.getInstance().unregisterMessageHandler(this);
         super.onDestroyView();
     }

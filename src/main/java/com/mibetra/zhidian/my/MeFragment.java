@@ -74,13 +74,13 @@ public class MeFragment extends ZhiDianFragment implements View.OnClickListener 
             if (p != null) p.removeView(fragView);
         } else {
             fragView = inflater.inflate(R.layout.frmmy, container, false);
+            // 设置状态栏padding，避免内容区域与状态栏重叠
+            // Only a newly inflated view gets it: the kept view has it already.
+            setStatusBarPadding();
         }
 
         IniView();
         IniNetBus();
-
-        // 设置状态栏padding，避免内容区域与状态栏重叠
-        setStatusBarPadding();
 
         return fragView;
     }
@@ -127,9 +127,10 @@ public class MeFragment extends ZhiDianFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // The launcher belongs to the fragment, not to its view: a view made again still uses it.
         scanLauncher.unregister();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

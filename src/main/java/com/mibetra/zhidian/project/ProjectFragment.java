@@ -64,6 +64,8 @@ public class ProjectFragment extends ZhiDianFragment
             }
         } else {
             fragView = inflater.inflate(R.layout.frmproject, container, false);
+            // Only a newly inflated view gets the padding: the kept view has it already.
+            setStatusBarPadding();
         }
         iv_noData = fragView.findViewById(R.id.iv_noData);
         return fragView;
@@ -72,7 +74,6 @@ public class ProjectFragment extends ZhiDianFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setStatusBarPadding();
         viewModel = new ViewModelProvider(this).get(ProjectViewModel.class);
         IniView();
         IniNetBus();
@@ -131,8 +132,9 @@ public class ProjectFragment extends ZhiDianFragment
                     // country chosen (null), nothing matches and no picker is shown.
                     for (int j = 0; j < data.size(); j++) {
                         if (TextUtils.equals(data.get(j).getCountryRegionId(), countrySelectIndex)) {
+                            // No areas: no picker, but the trigger is still reset below.
                             if (data.get(j).getAreaList().size() == 0) {
-                                return;
+                                break;
                             }
                             AreaSelectPicker picker = new AreaSelectPicker.Builder(getContext())
                                     //文字大小
@@ -333,7 +335,8 @@ public class ProjectFragment extends ZhiDianFragment
 
         //设置layoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new LineDecoration(12));
+        // The kept view's list has its spacing already.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new LineDecoration(12));
         //创建适配器，数据源为项目列表
         adapter = new BaseQuickAdapter<ProjectModel, BaseViewHolder>(R.layout.frmproject_taskitem) {
             @Override

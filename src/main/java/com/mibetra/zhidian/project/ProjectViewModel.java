@@ -295,7 +295,8 @@ public class ProjectViewModel extends ViewModel {
         } else {
             page++;
         }
-        // The caller's object itself is cached, and later steps write page and pageSize into it.
+        // The caller's object itself is cached, and the listProject step writes page and pageSize
+        // into it (getZhuanbao writes them into a copy).
         paramCache = param;
         try {
             int projectStatus = param.getInt("projectStatus");
@@ -417,9 +418,9 @@ public class ProjectViewModel extends ViewModel {
         try {
             JSONObject jo = null;
             if (param!=null){
-                jo=param;
-                // The key is removed from the caller's own object, which is also the one held in
-                // paramCache.
+                // The key is removed from a copy: the caller's object is also the one held in
+                // paramCache, which must keep it for the next reload.
+                jo=new JSONObject(param.toString());
                 if (!jo.isNull("projectStatus")) {
                     jo.remove("projectStatus");
                 }

@@ -239,6 +239,9 @@ public class WorkspaceVMViewModel extends ViewModel {
             @Override
             protected void OnError(String error) {
                 isLoading = false;
+                // The failed page is asked again by the next load-more (unless a first load has
+                // reset the count since).
+                if (!isFirst && page > 1) page--;
                 ToastUtils.showShort(error);
 
             }
