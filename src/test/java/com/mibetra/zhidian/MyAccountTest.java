@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.mibetra.zhidian.my.ActMyAccount;
 import com.mibetra.zhidian.my.ActMyHp;
@@ -95,6 +97,14 @@ public class MyAccountTest extends MyScreens {
         waitFor(a::isFinishing);
         UserInfoActivity info = open(UserInfoActivity.class);
         waitFor(() -> text(info, R.id.tvEmail).equals("zs@new.example"));
+    }
+
+    @Test
+    public void emailFieldTakesTextAsAnAddress() {
+        login("1001");
+        ActMyHp mail = open(ActMyHp.class, new Intent(context, ActMyHp.class).putExtra("isHp", false));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
+                ((EditText) mail.findViewById(R.id.etHp)).getInputType());
     }
 
     @Test

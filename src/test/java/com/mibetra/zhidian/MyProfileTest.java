@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.mibetra.zhidian.LinTools.CameraUtils;
 import com.mibetra.zhidian.my.ActMyImage;
 import com.mibetra.zhidian.my.ActMyName;
+import com.mibetra.zhidian.my.ImageBar;
 import com.mibetra.zhidian.my.SettingActivity;
 import com.mibetra.zhidian.my.UserInfoActivity;
 
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.Consumer;
@@ -164,6 +169,32 @@ public class MyProfileTest extends MyScreens {
         a.findViewById(R.id.save).performClick();
         waitFor(() -> "保存成功".equals(toast()));
         assertEquals(0, user("1001").getAsJsonArray("listAttachment").size());
+    }
+
+    @Test
+    public void uploadingEndsWhenAPickedPictureIsGone() throws Exception {
+        login("1001");
+        shadowOf((android.app.Application) context).grantPermissions(CameraUtils.PERMISSIONS_STORAGE);
+        UserInfoActivity a = profile();
+        a.findViewById(R.id.edit).performClick();
+        a.findViewById(R.id.lyAdd).performClick();
+        pick(a, picture("cert.png"), new File(context.getCacheDir(), "gone.png"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> certificates(a).getChildCount() == 2 && !loading.isShowing());
+    }
+
+    @Test
+    public void pickerOffersNoMoreThanTheMaximumBeforeAnyCertificate() {
+        login("1001");
+        synchronized (server) {
+            user("1001").add("listAttachment", JsonNull.INSTANCE); // no certificate list at all
+        }
+        shadowOf((android.app.Application) context).grantPermissions(CameraUtils.PERMISSIONS_STORAGE);
+        UserInfoActivity a = profile();
+        ReflectionHelpers.<ImageBar>getField(a, "imageBar").setPicMaxNum(3);
+        a.findViewById(R.id.edit).performClick();
+        a.findViewById(R.id.lyAdd).performClick();
+        assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum);
     }
 
     @Test

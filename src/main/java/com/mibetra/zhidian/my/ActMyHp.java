@@ -56,7 +56,7 @@ public class ActMyHp extends BasePublicActivity{
         else {
             idHp = R.string.register_email_prompt;
             idTitle = R.string.set_email;
-            etHp.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+            etHp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
             InputFilter[] realnameFilters = new InputFilter[1];
             realnameFilters[0] = new InputFilter.LengthFilter(50);
             etHp.setFilters(realnameFilters);

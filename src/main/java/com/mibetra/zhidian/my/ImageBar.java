@@ -117,11 +117,11 @@ public class ImageBar {
         // PictureSelector language: 0 when no language is set or it is Chinese, 2 otherwise.
         int language = (WebviewActivity.curLanguage==null || Locale.CHINA.getLanguage().equals(WebviewActivity.curLanguage.getLanguage())) ? 0 : 2;
 
-        // Remaining slots: picMaxNum 10 with 7 attached gives 3. With no list yet, or picMaxNum <=
-        // 0, the limit stays 10.
+        // Remaining slots: picMaxNum 10 with 7 attached gives 3, and no list yet counts as none
+        // attached. With picMaxNum <= 0, the limit stays 10.
         int iNum = 10;
-        if (listAttachment != null && picMaxNum > 0) {
-            iNum = picMaxNum - listAttachment.length();
+        if (picMaxNum > 0) {
+            iNum = picMaxNum - (listAttachment == null ? 0 : listAttachment.length());
         }
         if (picMaxNum > 0 && iNum <= 0) {
             ToastUtils.showShort(picSelectPrompt);
@@ -160,12 +160,14 @@ public class ImageBar {
                 if (!file.exists()) {
                     // A missing file, or one over 10 MB (10 * 1024 * 1024 = 10,485,760 bytes),
                     // returns null and skips the files after it. Uploads already started still
-                    // run.
+                    // run; it and the skipped files count as reported, so the batch still ends.
+                    if (integer.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
                     return null;
                 }
                 //判断文件大小
                 if (file.length() > 10 * 1024 * 1024) {
                     ToastUtils.showShort("上传图片失败！图片过大");
+                    if (integer.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
                     return null;
                 }
             } catch (Exception e) {
@@ -212,15 +214,18 @@ public class ImageBar {
         }
 
         try {
-            for ( int i=0; i<listAttachment.length(); i++ ) {
-                if ( sObjKey.equals( listAttachment.getJSONObject(i).getString("attachmentKey"))) {
+            for ( int i=0, child=0; i<listAttachment.length(); i++ ) {
+                String key = listAttachment.getJSONObject(i).getString("attachmentKey");
+                if ( sObjKey.equals( key)) {
                     listAttachment.remove(i);
 
                     //也要删除图片组件
-                    parent.removeViewAt(i);
+                    parent.removeViewAt(child);
                     parent.invalidate();
                     break;
                 }
+                // Show made no thumbnail for a null key: only the other entries have a child.
+                if (!key.equals("null")) child++;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -255,8 +260,9 @@ public class ImageBar {
             listAttachment.put(jItem);
 
             ImageView imageView = CreateImageView();
-            // Inserts at the new item's list index, which places it before lyAdd.
-            parent.addView(imageView, listAttachment.length() - 1);
+            // Inserts before lyAdd (at the end without it). The list index would miss when Show
+            // skipped a null key.
+            parent.addView(imageView, parent.indexOfChild(lyAdd));
 
             imageView.setImageBitmap(bitmap);
             imageView.setOnClickListener(new ImgClickListener(objKey));
