@@ -240,6 +240,8 @@ public class MainActivity extends LanguagePubActivity {
     @Override
     protected void onDestroy() {
         locationLauncher.unregister();
+        // A new main screen may already have taken the place.
+        if (instance == this) instance = null;
         super.onDestroy();
         LogUtil.d("首页onDestroy");
     }

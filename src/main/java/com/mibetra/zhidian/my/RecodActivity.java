@@ -139,6 +139,8 @@ public class RecodActivity extends LanguagePubActivity{
         if (RecordManager.getInstance().getState() != RecordHelper.RecordState.IDLE) {
             RecordManager.getInstance().stop();
         }
+        // The recorder outlives this screen: its result must not reach the destroyed one.
+        RecordManager.getInstance().setRecordResultListener(null);
         storageLauncher.unregister();
     }
 }

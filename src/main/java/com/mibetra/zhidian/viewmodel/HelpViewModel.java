@@ -30,8 +30,7 @@ public class HelpViewModel extends ViewModel {
         ZhiDianNet net = new ZhiDianNet() {
             @Override
             protected void OnSuccess(JSONObject obj) {
-                // Any exception while parsing is swallowed without posting, so observers keep
-                // their previous value.
+                // An exception while parsing posts null, as a failed request does.
                 try {
                     String data = obj.optString("data");
                     if (TextUtils.isEmpty(data)){
@@ -41,6 +40,7 @@ public class HelpViewModel extends ViewModel {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    helpData.postValue(null);
                 }
 
             }
