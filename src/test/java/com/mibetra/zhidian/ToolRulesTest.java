@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.mibetra.zhidian.LinTools.TextUtil;
 import com.mibetra.zhidian.pub.DataValid;
 import com.mibetra.zhidian.pub.ZDTools;
 import com.mibetra.zhidian.pub.ZhidianJson;
@@ -62,6 +63,11 @@ public class ToolRulesTest {
             assertEquals(2, read.size());
             assertEquals("second", new String(read.getInputStream(read.getEntry("b.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void amountInWordsKeepsTheCents() {
+        assertEquals("壹元壹角叁分", TextUtil.digitUppercase(1.13));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class TextUtil {
@@ -89,7 +90,7 @@ public class TextUtil {
         TextColorEntity[] textColorPairs = new TextColorEntity[texts.length];
         for (int i = 0; i < texts.length; i++) {
             CharSequence text = texts[i];
-            totalText.append(text);
+            totalText.append(text != null ? text : "");
             int textLength = text != null ? text.length() : 0;
             TextSizeEntity textSizePair = new TextSizeEntity(sizes[i],total,total+textLength);
             TextColorEntity textColorPair = new TextColorEntity(colors[i],total,total+textLength);
@@ -169,10 +170,10 @@ public class TextUtil {
         n = Math.abs(n);
 
         String s = "";
-        // Only 角 and 分 are produced, taken with floor, so further digits are cut off, not rounded.
-        // Example: 1.239 gives "贰角叁分".
+        // Only 角 and 分 are produced, taken from the decimal digits as written, so further digits
+        // are cut off, not rounded. Example: 1.239 gives "贰角叁分", 1.13 gives "壹角叁分".
         for (int i = 0; i < fraction.length; i++) {
-            s += (digit[(int)(Math.floor(n*10*Math.pow(10, i))%10)] + fraction[i]).replaceAll("(零.)+", "");
+            s += (digit[(int)(new BigDecimal(String.valueOf(n)).movePointRight(i + 1).longValue()%10)] + fraction[i]).replaceAll("(零.)+", "");
         }
         // No nonzero fraction digit leaves "整" as the suffix.
         if(s.length()<1){
