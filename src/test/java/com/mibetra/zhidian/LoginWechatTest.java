@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.mibetra.zhidian.LinTools.gson.GsonUtil;
+import com.mibetra.zhidian.event.EventObserver;
 import com.mibetra.zhidian.event.MyEventBus;
 import com.mibetra.zhidian.login.BindPhoneActivity;
 import com.mibetra.zhidian.login.ChooseCompanyActivity;
@@ -15,6 +16,8 @@ import com.mibetra.zhidian.model.User;
 import com.mibetra.zhidian.model.WechatLoginModel;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class LoginWechatTest extends LoginSteps {
     /** WeChat is not on this machine: the user taps its icon, then its reply arrives as WXEntryActivity posts it. */
@@ -59,5 +62,19 @@ public class LoginWechatTest extends LoginSteps {
         wechatReplies("wx-union-1001", "wx-open-1001");
         Intent choose = nextIntent(ChooseCompanyActivity.class);
         assertEquals("1001", ((User) choose.getSerializableExtra("user")).getUserId());
+    }
+
+    @Test
+    public void anObserverLeavingTheBusInItsCallDoesNotStopTheLogin() {
+        AtomicInteger calls = new AtomicInteger();
+        MyEventBus.getInstance().register(WechatLoginModel.class, new EventObserver<WechatLoginModel>() {
+            public void onEvent(WechatLoginModel data) {
+                calls.incrementAndGet();
+                MyEventBus.getInstance().unregister(WechatLoginModel.class, this);
+            }
+        });
+        wechatReplies("wx-union-1001", "wx-open-1001");
+        nextIntent(ChooseCompanyActivity.class);
+        assertEquals(1, calls.get());
     }
 }

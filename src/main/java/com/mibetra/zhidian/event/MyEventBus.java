@@ -3,10 +3,10 @@ package com.mibetra.zhidian.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide bus keyed by the event's exact runtime class. An observer registered for a
@@ -28,7 +28,7 @@ public class MyEventBus {
     private transient static MyEventBus mInstance = null;
 
     private MyEventBus() {
-        observers = new HashMap<>();
+        observers = new ConcurrentHashMap<>();
         // Bound to the main looper, so every delivery runs on the UI thread whatever thread called
         // post().
         mHandler = new Handler(Looper.getMainLooper());
@@ -66,7 +66,7 @@ public class MyEventBus {
             list.add(observer);
         } else {
             //所有观察者列表为空，则进行添加
-            List<EventObserver> list = new ArrayList<>();
+            List<EventObserver> list = new CopyOnWriteArrayList<>();
             // Duplicates are not checked, so registering the same observer twice delivers each
             // event to it twice.
             list.add(observer);
@@ -110,8 +110,8 @@ public class MyEventBus {
             //获取所有的观察者列表
             final List<EventObserver> objects = observers.get(aClass);
             // Events of a type with no registered observers are dropped. The runnable iterates the
-            // live list, not a copy, so registers or unregisters made before it runs change who
-            // receives this event.
+            // list as it is when it runs, so registers or unregisters made before it runs change
+            // who receives this event, and an observer may unregister itself in onEvent.
             if (objects != null) {
                 //发送到主线程
                 mHandler.post(() -> {
