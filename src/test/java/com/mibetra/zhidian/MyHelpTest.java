@@ -129,6 +129,7 @@ public class MyHelpTest extends MyScreens {
         View first = row(list, 0);
         assertEquals("客服热线：4000000000", ((TextView) first.findViewById(R.id.service_hotline_content_tv)).getText().toString());
         first.performClick();
+        allowPreAuth();
         Activity host = me.requireActivity();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
         answerPermissions(host, true);
@@ -176,6 +177,7 @@ public class MyHelpTest extends MyScreens {
     @Test
     public void recorderWithoutMicrophonePermissionAsksAndDoesNotRecord() {
         RecodActivity r = open(RecodActivity.class);
+        allowPreAuth();
         assertNotNull(shadowOf(r).getLastRequestedPermission());
         r.findViewById(R.id.startRecod).performClick();
         assertEquals(str(R.string.miss_system_permission), toast());

@@ -164,6 +164,7 @@ public class MySettingsTest extends MyScreens {
             assertTrue(a.findViewById(id).isSelected());
         }
         a.findViewById(R.id.ly_location).performClick();
+        allowPreAuth();
         answerPermissions(a, true);
         assertEquals(yes, text(a, R.id.tv_location));
         a.findViewById(R.id.ly_audio).performClick();
@@ -180,5 +181,18 @@ public class MySettingsTest extends MyScreens {
         Intent notice = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", notice.getAction());
         assertEquals("com.mibetra.zhidian", notice.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void firstAskExplainsBeforeTheSystemPromptUntilTheUserAllows() {
+        PermissionSettingActivity a = open(PermissionSettingActivity.class);
+        a.findViewById(R.id.ly_call).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.permission_ignore_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        a.findViewById(R.id.ly_call).performClick();
+        allowPreAuth();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -148,6 +148,13 @@ public abstract class ServerTest {
         ((android.widget.TextView) a.findViewById(id)).setText(text);
     }
 
+    /** The user taps Allow in the app's pre-auth dialog, which comes before its first system permission prompt. */
+    static void allowPreAuth() {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.permission_accept_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();

@@ -81,6 +81,7 @@ public class ShellAppTest extends ServerTest {
     public void makeACallDialsOnceCallPermissionIsHeld() {
         BridgeWebView web = open();
         callHandler(web, "makeACall", "{\"phoneNumber\":\"4008008000\"}");
+        allowPreAuth();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

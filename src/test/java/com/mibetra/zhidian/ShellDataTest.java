@@ -144,6 +144,7 @@ public class ShellDataTest extends ServerTest {
         assertEquals("{\"status\":false}", reply(web, "connectAuthorizationStatus"));
         callHandler(web, "connectGetAllow", null);
         assertNull(reply(web, "connectGetAllow"));
+        allowPreAuth();
         var asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
 
@@ -159,6 +160,7 @@ public class ShellDataTest extends ServerTest {
         login("1001");
         BridgeWebView web = open();
         callHandler(web, "connectGetAllow", null);
+        allowPreAuth();
         var asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("{\"allow\":false}", reply(web, "connectGetAllow"));

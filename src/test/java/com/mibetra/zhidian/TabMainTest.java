@@ -70,6 +70,8 @@ public class TabMainTest extends TabBase {
     public void startAsksForLocationOnce() {
         shadowOf((Application) context).denyPermissions(LOCATION);
         MainActivity a = start("1001");
+        a.findViewById(R.id.iv_close).performClick(); // the update offer, under the pre-auth dialog
+        allowPreAuth();
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(asked.requestedPermissions));
         assertEquals(context.getString(R.string.location_information_permission_use_title),

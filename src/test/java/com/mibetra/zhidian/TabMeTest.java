@@ -56,6 +56,7 @@ public class TabMeTest extends TabBase {
         View me = page(a, MeFragment.class);
         me.findViewById(R.id.imgScan).performClick();
         settle();
+        allowPreAuth();
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{

@@ -36,6 +36,7 @@ public class WebLocationTest extends ServerTest {
         BridgeWebView web = activity.findViewById(R.id.webView);
         callHandler(web, "getLocation", null);
         shadowOf(Looper.getMainLooper()).idle();
+        allowPreAuth();
         PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, ask.requestedPermissions[0]);
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,

@@ -181,8 +181,9 @@ public class PermissionUtils {
      * @return boolean
      */
     public static boolean shouldShowPermissionFragment(Context context){
-        // Only PRE_AUTH_IGNORE shows the pre-auth dialog; DEFAULT and ACCEPT skip it.
-        return getPreAuthStatus(context) == PRE_AUTH_IGNORE;
+        // Until the user accepts in the pre-auth dialog (DEFAULT or IGNORE), the dialog is shown;
+        // ACCEPT skips it.
+        return getPreAuthStatus(context) != PRE_AUTH_ACCEPT;
     }
 
     /**
