@@ -7,18 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lljjcoder.citypickerview.widget.wheel.WheelView;
+import com.mibetra.zhidian.model.ProvinceModel;
 import com.mibetra.zhidian.project.ProjectFragment;
+import com.mibetra.zhidian.widght.AreaSelectPicker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** N6: the projects tab: status tabs with counts, filters, subcontracts, delete and close, H5 routes. */
 public class TabProjectTest extends TabBase {
@@ -115,6 +124,36 @@ public class TabProjectTest extends TabBase {
         assertEquals("0", text(p, R.id.numdoing));
         p.findViewById(R.id.ll_trade).performClick();
         assertEquals("login", nextScreen(a));
+    }
+
+    @Test
+    public void areaPickerReportsTheDefaultDistrictItFoundByPartOfItsName() {
+        assertEquals("[广东省, 广州市, 越秀区, 440104]", areaPicked("[{addressName:'广东省',citys:[{addressName:'广州市',list:["
+                + "{addressName:'天河区',addressCode:'440106'},{addressName:'越秀区',addressCode:'440104'}]}]}]", "越秀"));
+    }
+
+    @Test
+    public void areaPickerReportsTheCodeOfADistrictNamedLikeOneInAnotherCity() {
+        assertEquals("[北京市, 北京市, 朝阳区, 110105]", areaPicked("[{addressName:'北京市',citys:[{addressName:'北京市',list:[{addressName:'朝阳区',addressCode:'110105'}]}]},"
+                + "{addressName:'吉林省',citys:[{addressName:'长春市',list:[{addressName:'朝阳区',addressCode:'220104'}]}]}]", ""));
+    }
+
+    @Test
+    public void areaPickerShowsTheDistrictsOfACityNamedLikeOneInAnotherProvince() {
+        assertEquals("[北京市, 市辖区, 东城区, 110101]", areaPicked("[{addressName:'北京市',citys:[{addressName:'市辖区',list:[{addressName:'东城区',addressCode:'110101'}]}]},"
+                + "{addressName:'天津市',citys:[{addressName:'市辖区',list:[{addressName:'和平区',addressCode:'120101'}]}]}]", ""));
+    }
+
+    /** The area picker on these provinces (first one shown), with that default district: what OK reports. */
+    private String areaPicked(String provinces, String district) {
+        List<ProvinceModel> data = new Gson().fromJson(provinces, new TypeToken<List<ProvinceModel>>() { }.getType());
+        AreaSelectPicker picker = new AreaSelectPicker.Builder(open(Activity.class, new Intent(context, Activity.class)))
+                .setData(data).district(district).build();
+        String[][] picked = new String[1][];
+        picker.setOnCityItemClickListener(area -> picked[0] = area);
+        picker.show();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        return Arrays.toString(picked[0]);
     }
 
     /** Opens the filter behind view id and picks an item of the list it shows. */

@@ -258,9 +258,9 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
     protected void initProvinceDatas(Context context) {
 
         try {
-            // Builds three name-keyed lookups: province to city names, city to district names, and
-            // district name to address code. A city or district name that repeats under another
-            // province overwrites the earlier entry.
+            // Builds three name-keyed lookups: province to city names, "province-city" to district
+            // names, and "province-city-district" to address code, so a city or district name that
+            // repeats under another province or city keeps its own entry.
             mProvinceDatas = new String[areaList.size()];
             for (int i = 0; i < areaList.size(); i++) {
                 // 遍历所有省的数据
@@ -289,12 +289,12 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
                         // 遍历市下面所有区/县的数据
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getAddressName(), districtList.get(k).getAddressCode());
                         // 区/县对于的邮编，保存到mZipcodeDatasMap
-                        mZipcodeDatasMap.put(districtList.get(k).getAddressName(), districtList.get(k).getAddressCode());
+                        mZipcodeDatasMap.put(mProvinceDatas[i] + "-" + cityNameString[j] + "-" + districtList.get(k).getAddressName(), districtList.get(k).getAddressCode());
                         distrinctArray[k] = districtModel;
                         distrinctNameArray[k] = districtModel.getName();
                     }
                     // 市-区/县的数据，保存到mDistrictDatasMap
-                    mDistrictDatasMap.put(cityNameString[j], distrinctNameArray);
+                    mDistrictDatasMap.put(mProvinceDatas[i] + "-" + cityNameString[j], distrinctNameArray);
                 }
                 // 省-市的数据，保存到mCitisDatasMap
                 mCitisDatasMap.put(areaList.get(i).getAddressName(), cityNameString);
@@ -313,7 +313,7 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
         // mCurrentProviceName must already be set by updateCities, since the city index is read
         // against that province's array.
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(mCurrentProviceName + "-" + mCurrentCityName);
         int selectDistrict = -1;
 
         // A city with no entry shows a single blank row.
@@ -338,15 +338,15 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
 
         if (-1 != selectDistrict) {
             mViewDistrict.setCurrentItem(selectDistrict);
-            mCurrentDistrictName = this.defaultDistrict;
+            mCurrentDistrictName = areas[selectDistrict];
         } else {
             mViewDistrict.setCurrentItem(0);
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+            mCurrentDistrictName = areas[0];
         }
 
         mAreaAdapter.setPadding(padding);
 
-        mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+        mCurrentZipCode = mZipcodeDatasMap.get(mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName);
     }
 
     /**
@@ -431,8 +431,8 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
         } else if (wheel == mViewDistrict) {
             // newValue indexes the current city's district array, which is the same array the
             // district adapter was built from.
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentProviceName + "-" + mCurrentCityName)[newValue];
+            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName);
         }
     }
 
