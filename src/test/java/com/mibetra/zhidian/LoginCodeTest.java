@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,8 +20,11 @@ import com.mibetra.zhidian.login.PassLoginActivity;
 import com.mibetra.zhidian.login.PhoneCodeLoginActivity;
 import com.mibetra.zhidian.login.VerifyCodeActivity;
 import com.mibetra.zhidian.model.CaptchaModel;
+import com.mibetra.zhidian.widght.captcha.TextSeekbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -113,5 +118,22 @@ public class LoginCodeTest extends LoginSteps {
         assertTrue(GlobalObj.IsLogin());
         assertEquals("1004", GlobalObj.getUserId());
         assertEquals("赵六", user(3).get("userName").getAsString());
+    }
+
+    /** The captcha's slider laid out and drawn once, as a screen would. */
+    private static void draw(TextSeekbar bar) {
+        bar.layout(0, 0, 300, 40);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void captchaSliderMadeInCodeDraws() {
+        draw(new TextSeekbar(context));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captchaSliderWithoutTextDraws() {
+        draw(new TextSeekbar(context, Robolectric.buildAttributeSet().build()));
     }
 }

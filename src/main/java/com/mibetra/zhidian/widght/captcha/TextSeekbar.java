@@ -17,7 +17,7 @@ public class TextSeekbar extends androidx.appcompat.widget.AppCompatSeekBar {
     private String text = "";
     private Paint textPaint;
     public TextSeekbar(Context context) {
-        super(context);
+        this(context, null, R.attr.seekBarStyle);
     }
 
     public TextSeekbar(Context context, AttributeSet attrs) {
@@ -35,7 +35,10 @@ public class TextSeekbar extends androidx.appcompat.widget.AppCompatSeekBar {
 
         int mTextColor = array.getColor(1, Color.BLACK);
 
-        text = array.getString(0);
+        // Without the text attribute the text stays "".
+        if (array.hasValue(0)) {
+            text = array.getString(0);
+        }
 
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.CENTER);
