@@ -54,6 +54,19 @@ public class NetRulesTest extends ServerTest {
     }
 
     @Test
+    public void setGetSendsAValueWithPlusAndEqualsAsItIs() {
+        login("1001");
+        String state = "Zk3+pQ==";
+        synchronized (server) {
+            server.data().getAsJsonObject("scanCodes").add(state, server.data().getAsJsonObject("scanCodes").remove(server.newScanCode()));
+        }
+        ScanLoginViewModel scan = new ScanLoginViewModel();
+        scan.notifyScan(state);
+        waitFor(() -> scan.getNotifyScanData().getValue() != null);
+        assertTrue(scan.getNotifyScanData().getValue());
+    }
+
+    @Test
     public void downloadsToAFileOrFails() throws Exception {
         File dir = context.getCacheDir();
         AtomicReference<Object> got = new AtomicReference<>();

@@ -1,5 +1,6 @@
 package com.mibetra.zhidian.LinTools;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -132,6 +133,7 @@ public class MyOkhttp {
                     LogUtil.e(TAG,"http asynPost error:\nurl:"+url+"\nrequest:"+request
                             +"\ncode:"+response.code()+"\nmessage:"+response.message());
                     onError(getErrorMessage(response));
+                    response.close();
                 }
             }
         });
@@ -186,9 +188,9 @@ public class MyOkhttp {
                 Iterator<String> iterator = object.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    // Each value goes in as its string form. Example: url "a/b?x=1", request
-                    // {"p":2} gives "a/b?x=1&p=2".
-                    builder.append(key).append("=").append(object.opt(key)).append("&");
+                    // Each key and value goes in URL-encoded, the value in its string form. Example:
+                    // url "a/b?x=1", request {"p":"2&3"} gives "a/b?x=1&p=2%263".
+                    builder.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(object.opt(key)))).append("&");
                 }
                 // Drops the trailing "&". For {} it drops the "?" or "&" just added, so the url
                 // comes back unchanged.
