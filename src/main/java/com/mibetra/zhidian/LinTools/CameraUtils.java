@@ -63,12 +63,9 @@ public class CameraUtils {
         // on another day overwrites the earlier file.
         String fileName = getCurrentTime() + ".jpg";
         File jpg = new File(sdcardDir, fileName);
-        FileOutputStream outputStream;
-        try {
-            outputStream = new FileOutputStream(jpg);
+        try (FileOutputStream outputStream = new FileOutputStream(jpg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -65,8 +65,12 @@ public class DialogToastContent {
         if (content == null) {
             return;
         }
-        // Each call creates a new timer. The task reads the dialogPlus field when it fires, so it
-        // dismisses whichever dialog is current at that moment.
+        // Each call creates a new timer and cancels the one before, so its thread ends. The task
+        // reads the dialogPlus field when it fires, so it dismisses whichever dialog is current at
+        // that moment.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             // Runs on the Timer's own background thread; the dialog is closed on the UI thread.
