@@ -103,6 +103,7 @@ public class TabMeTest extends TabBase {
         tab(a, 3);
         remake(a, MeFragment.class).findViewById(R.id.imgScan).performClick();
         settle();
+        allowPreAuth();
         assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
