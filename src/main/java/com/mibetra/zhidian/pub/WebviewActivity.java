@@ -1739,13 +1739,12 @@ public class WebviewActivity extends FragmentActivity {
                         public void OnSuccess(JSONObject result) {
                             oss.setOssInfo(result);
                             oss.uploadImage(getBaseContext(), path, ossPath, (state, objectPath, eTag) -> {
-                                completeCount.getAndIncrement();
                                 if (state && !TextUtils.isEmpty(objectPath)) {
                                     lastPathCode.put(path, getLastPathSegment(path));
                                     map.put(path, objectPath);
                                     tag.put(path, eTag);
                                 }
-                                if (completeCount.get() == medias.size()) {
+                                if (completeCount.incrementAndGet() == medias.size()) {
                                     hideLoading();
                                     if (map.size() > 0) {
                                         if (uploadPicFunction != null) {
@@ -1868,7 +1867,6 @@ public class WebviewActivity extends FragmentActivity {
                 public void OnSuccess(JSONObject result) {
                     oss.setOssInfo(result);
                     oss.uploadFile(getBaseContext(), uri, ossPath, (state, objectPath, eTag) -> {
-                        completeCount.getAndIncrement();
                         LogUtil.d("路径" + objectPath);
                         if (state && !TextUtils.isEmpty(objectPath)) {
                             lastPathName.put(path, getLastPathSegment(path));
@@ -1877,7 +1875,7 @@ public class WebviewActivity extends FragmentActivity {
                         } else {
                             hideLoading();
                         }
-                        if (completeCount.get() == list.size()) {
+                        if (completeCount.incrementAndGet() == list.size()) {
                             WebviewActivity.this.hideLoading();
                             LogUtil.d("completeCount:" + completeCount.get());
 
@@ -1927,13 +1925,12 @@ public class WebviewActivity extends FragmentActivity {
             public void OnSuccess(JSONObject result) {
                 oss.setOssInfo(result);
                 oss.uploadVideo(getBaseContext(), path, ossPath, (state, objectPath, eTag) -> {
-                    completeCount.getAndIncrement();
                     if (state && !TextUtils.isEmpty(objectPath)) {
                         lastPathName.put(path, getLastPathSegment(path));
                         map.put(path, objectPath);
                         tag.put(path, eTag);
                     }
-                    if (completeCount.get() == size) {
+                    if (completeCount.incrementAndGet() == size) {
                         WebviewActivity.this.hideLoading();
                         LogUtil.d("completeCount:" + completeCount.get());
 
@@ -2435,7 +2432,7 @@ public class WebviewActivity extends FragmentActivity {
                 return;
             }
         }
-        List<String> listPath = new ArrayList<>();
+        List<String> listPath = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger completeCount = new AtomicInteger();
         showLoading(getString(R.string.download_ing));
         for (int i = 0; i < list.length(); i++) {
@@ -2465,9 +2462,8 @@ public class WebviewActivity extends FragmentActivity {
         DownloadUtil.get().download(url, path, fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
-                completeCount.getAndIncrement();
                 listPath.add(file.getAbsolutePath());
-                if (i == completeCount.get()) {
+                if (i == completeCount.incrementAndGet()) {
                     downloadFinish(listPath);
                 }
             }
