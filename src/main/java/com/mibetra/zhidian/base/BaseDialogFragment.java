@@ -18,7 +18,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    @Override // androidx.fragment.app.DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
         this.mDialog = new AlertDialog.Builder(requireContext()).setView(view).setCancelable(canCancel()).create();

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -44,14 +45,14 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
     protected WebSettings webSettings;
     protected WebView webView;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         StatusBarUtil.setStatusBarLight(this, true);
         setContentView(getResId());
-        if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().setFlags(16777216, 16777216);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         init();
     }
@@ -64,8 +65,8 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
 
     protected void init() {
         initView();
-        new RelativeLayout.LayoutParams(-1, 6).addRule(2, R.id.webView);
-        this.webView.setLayerType(2, null);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 6).addRule(RelativeLayout.ABOVE, R.id.webView);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -78,7 +79,7 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
                 return true;
             }
 
-            @Override // android.webkit.WebViewClient
+            @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
             }
@@ -106,13 +107,13 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
         initCacheSettings();
     }
 
-    private void uploadLogs(String method, String date, String callback) {
+    private void uploadLogs(String method, String data, String callback) {
         if (GlobalObj.getCollectLogFlag()) {
             JSONObject params = new JSONObject();
             try {
                 params.put("method", method);
                 params.put("id", GlobalObj.getCollectLogId());
-                params.put("data", date);
+                params.put("data", data);
                 params.put("osVersion", "Android " + Build.VERSION.RELEASE);
                 params.put("brand", Build.BRAND);
                 params.put("device", Build.DISPLAY);
@@ -127,15 +128,15 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
     }
 
     void initCacheSettings() {
-        String appCacheDir = getApplicationContext().getDir(APP_WEBVIEW_PATH, 0).getPath();
-        this.webSettings.setCacheMode(-1);
+        String appCacheDir = getApplicationContext().getDir(APP_WEBVIEW_PATH, Context.MODE_PRIVATE).getPath();
+        this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webSettings.setAllowFileAccess(true);
         this.webSettings.setAllowContentAccess(true);
         this.webSettings.setLoadsImagesAutomatically(true);
     }
 
     protected void initView() {
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
     }
 
     protected void initData() {
@@ -146,12 +147,12 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
         this.webSettings.setLoadsImagesAutomatically(true);
         this.webSettings.setDomStorageEnabled(true);
         this.webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.webSettings.setAllowFileAccess(true);
         this.webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         Locale language = LanguagePubActivity.ReadLanguage(this);
@@ -173,10 +174,10 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
         } else {
             url = url + "&" + paramsLogin;
         }
-        String url2 = getH5Host() + url;
+        String fullUrl = getH5Host() + url;
         // the token value is cut off so it does not end up in the log
-        LogUtil.d("loadUrl:编码前" + url2.substring(0, url2.lastIndexOf("jwtToken=") + "jwtToken=".length()));
-        this.webView.loadUrl(url2);
+        LogUtil.d("loadUrl:编码前" + fullUrl.substring(0, fullUrl.lastIndexOf("jwtToken=") + "jwtToken=".length()));
+        this.webView.loadUrl(fullUrl);
     }
 
     private void resetStatusBarColor(String color) {
@@ -187,15 +188,15 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
             e.printStackTrace();
         }
         int visibility = 0;
-        if (colorInt == -1) {
-            visibility = 8192;
+        if (colorInt == Color.WHITE) {
+            visibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(colorInt);
         window.getDecorView().setSystemUiVisibility(visibility);
-        ViewGroup contentView = (ViewGroup) window.findViewById(android.R.id.content);
+        ViewGroup contentView = window.findViewById(android.R.id.content);
         View rootView = contentView.getChildAt(0);
         if (rootView != null) {
             rootView.setFitsSystemWindows(false);
@@ -239,21 +240,21 @@ public class BaseWebActivity extends FragmentActivity implements View.OnClickLis
     public void onClick(View v) {
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         this.webView.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         this.webView.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         try {
             this.webView.removeAllViews();
             this.webView.destroy();
