@@ -55,6 +55,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -75,6 +76,7 @@ import com.mibetra.zhidian.my.RecodActivity;
 import com.mibetra.zhidian.my.SettingActivity;
 import com.mibetra.zhidian.permission.PermissionLauncherWrapper;
 import com.mibetra.zhidian.permission.PermissionUtils;
+import com.mibetra.zhidian.share.ShareConstant;
 import com.mibetra.zhidian.share.ShareEntity;
 import com.mibetra.zhidian.share.ShareUtil;
 import com.mibetra.zhidian.ui.activity.FeedbackActivity;
@@ -346,7 +348,7 @@ public class WebviewActivity extends FragmentActivity {
 
         Locale locale = LanguagePubActivity.ReadLanguage(this);
         LanguagePubActivity.SetConfigLanguage(this, locale);
-        webView = (BridgeWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         IniWebView();
 
         Intent intent = this.getIntent();
@@ -408,8 +410,7 @@ public class WebviewActivity extends FragmentActivity {
         }
         LogUtil.e("xxl-resetStatusBarColor=" + backGroudColor + "," + lightStatus);
         if (lightStatus != null) {
-            boolean isTureHighlight = lightStatus;
-            if (isTureHighlight) {
+            if (lightStatus) {
                 flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
         }
@@ -418,7 +419,7 @@ public class WebviewActivity extends FragmentActivity {
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         w.setStatusBarColor(color);
         w.getDecorView().setSystemUiVisibility(flag);
-        ViewGroup mContentView = (ViewGroup) w.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = w.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null) {
             mChildView.setFitsSystemWindows(false);
@@ -597,7 +598,7 @@ public class WebviewActivity extends FragmentActivity {
         webView.registerHandler("getUserId", (data, function) -> {
             uploadLogs("getUserId",data,"");
             wechatLoginFunction = function;
-            ThirdLoginUtil.getInstance().login(1);
+            ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
         });
         /**
          * 设置token和userId
@@ -803,8 +804,8 @@ public class WebviewActivity extends FragmentActivity {
                     JSONObject callbackJson = new JSONObject(data);
                     String phoneNumber = callbackJson.getString("phoneNumber");
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data2 = Uri.parse("tel:" + phoneNumber);
-                    intent.setData(data2);
+                    Uri phoneUri = Uri.parse("tel:" + phoneNumber);
+                    intent.setData(phoneUri);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -875,10 +876,10 @@ public class WebviewActivity extends FragmentActivity {
                 JSONObject callbackJson = new JSONObject(data);
                 String menuCode = callbackJson.getString("menuCode");
                 boolean isPermission = MainModule.isPermission(menuCode);
-                JSONObject callbackJson2 = ZhidianJson.CreateJSonObject("isPermission", isPermission);
+                JSONObject resultJson = ZhidianJson.CreateJSonObject("isPermission", isPermission);
                 String jsonStr = null;
-                if (callbackJson2 != null) {
-                    jsonStr = callbackJson2.toString();
+                if (resultJson != null) {
+                    jsonStr = resultJson.toString();
                 }
                 function.onCallBack(jsonStr);
                 uploadLogs("getPermission",data,jsonStr);
@@ -1064,14 +1065,14 @@ public class WebviewActivity extends FragmentActivity {
             uploadLogs("wechatShare",data,"");
             ShareModel shareData = getShareData(data);
             if (shareData==null) return;
-            ShareUtil.getInstance().shareBean(this, 2, shareData, null);
+            ShareUtil.getInstance().shareBean(this, ShareConstant.PLATFORM_WECHAT, shareData, null);
         });
         //分享(第三方)
         webView.registerHandler("wechatCircleShare", (data, function) -> {
             uploadLogs("wechatCircleShare",data,"");
             ShareModel shareData = getShareData(data);
             if (shareData==null) return;
-            ShareUtil.getInstance().shareBean(this, 1, shareData, null);
+            ShareUtil.getInstance().shareBean(this, ShareConstant.PLATFORM_CIRCLE, shareData, null);
         });
         //钉钉分享
         webView.registerHandler("dingTalkShare", (data, function) -> {
@@ -1339,11 +1340,11 @@ public class WebviewActivity extends FragmentActivity {
             try {
                 uploadLogs("memoryData",data,"");
                 JSONObject jsonObject = new JSONObject(data);
-                Iterator keyIt = jsonObject.keys();
+                Iterator<String> keyIt = jsonObject.keys();
                 while (keyIt.hasNext()) {
-                    String obj = (String) keyIt.next();
-                    if (!TextUtils.isEmpty(obj)) {
-                        ZhidianPreferences.PutString(this, obj, jsonObject.optString(obj));
+                    String key = keyIt.next();
+                    if (!TextUtils.isEmpty(key)) {
+                        ZhidianPreferences.PutString(this, key, jsonObject.optString(key));
                     }
                 }
             } catch (JSONException e) {
@@ -1568,10 +1569,10 @@ public class WebviewActivity extends FragmentActivity {
     }
 
     private void openPicSelector() {
-        int language = 0;  //0 表示中文，2表示英文
+        int language = LanguageConfig.CHINESE;
         if (curLanguage != null) {
             if (!Locale.CHINA.getLanguage().equals(curLanguage.getLanguage())) {
-                language = 2;
+                language = LanguageConfig.ENGLISH;
             }
         }
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()
@@ -1585,10 +1586,10 @@ public class WebviewActivity extends FragmentActivity {
     }
 
     private void openPicCamera() {
-        int language = 0;  //0 表示中文，2表示英文
+        int language = LanguageConfig.CHINESE;
         if (curLanguage != null) {
             if (!Locale.CHINA.getLanguage().equals(curLanguage.getLanguage())) {
-                language = 2;
+                language = LanguageConfig.ENGLISH;
             }
         }
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()
@@ -1598,10 +1599,10 @@ public class WebviewActivity extends FragmentActivity {
     }
 
     private void openVideoSelector() {
-        int language = 0;  //0 表示中文，2表示英文
+        int language = LanguageConfig.CHINESE;
         if (curLanguage != null) {
             if (!Locale.CHINA.getLanguage().equals(curLanguage.getLanguage())) {
-                language = 2;
+                language = LanguageConfig.ENGLISH;
             }
         }
         PictureSelector.create(this).openGallery(PictureMimeType.ofVideo())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()
@@ -1687,21 +1688,21 @@ public class WebviewActivity extends FragmentActivity {
             Map<String, String> map;
             Map<String, String> tag;
             if (requestCode == ScanCode_RequestCode) {
-                HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-                if (obj != null) {
-                    if (scanCodeFunction != null && obj.originalValue != null) {
+                HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+                if (scan != null) {
+                    if (scanCodeFunction != null && scan.originalValue != null) {
                         JSONObject callbackJson = new JSONObject();
-                        callbackJson.put("code", obj.originalValue);
+                        callbackJson.put("code", scan.originalValue);
                         scanCodeFunction.onCallBack(callbackJson.toString());
                         uploadLogs("scanCode","",callbackJson.toString());
                     }
                 }
 
             } else if (requestCode == MyScanCode_RequestCode) {
-                HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-                if (obj != null) {
-                    if (myScanCodeFunction != null && obj.originalValue != null) {
-                        String callBackData = obj.originalValue;
+                HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+                if (scan != null) {
+                    if (myScanCodeFunction != null && scan.originalValue != null) {
+                        String callBackData = scan.originalValue;
                         if (callBackData.contains("http")) {
                             JSONObject callbackJson = new JSONObject();
                             callbackJson.put("code", callBackData);
@@ -1710,8 +1711,7 @@ public class WebviewActivity extends FragmentActivity {
                         } else {
                             //扫码登录功能
                             if (GlobalObj.IsLogin()) {
-                                String state = callBackData;
-                                showScanLoginFragment(state);
+                                showScanLoginFragment(callBackData);
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.no_login), Toast.LENGTH_SHORT).show();
                             }
@@ -1824,8 +1824,8 @@ public class WebviewActivity extends FragmentActivity {
     }
 
 
-    private String getLastPathSegment(String audioPath) {
-        String lastName = ZDTools.getFilePath(this, Uri.fromFile(new File(audioPath)));
+    private String getLastPathSegment(String path) {
+        String lastName = ZDTools.getFilePath(this, Uri.fromFile(new File(path)));
         return Base64.encodeToString(lastName.getBytes(), Base64.NO_WRAP);
     }
 
@@ -1984,11 +1984,11 @@ public class WebviewActivity extends FragmentActivity {
 
     private boolean limitFileMax(String path) {
         try {
-            File videoFile = new File(path);
-            if (!videoFile.exists()) {
+            File file = new File(path);
+            if (!file.exists()) {
                 return false;
             }
-            if (videoFile.length() > ((long) fileMaxSize * 1024 * 1024)) {
+            if (file.length() > ((long) fileMaxSize * 1024 * 1024)) {
                 ToastUtils.showShort(getString(R.string.upload_fail_to_large));
                 return false;
             }
@@ -2000,11 +2000,11 @@ public class WebviewActivity extends FragmentActivity {
 
     private boolean limitPicFileMax(String path) {
         try {
-            File videoFile = new File(path);
-            if (!videoFile.exists()) {
+            File file = new File(path);
+            if (!file.exists()) {
                 return false;
             }
-            if (videoFile.length() > ((long) picMaxSize * 1024 * 1024)) {
+            if (file.length() > ((long) picMaxSize * 1024 * 1024)) {
                 ToastUtils.showShort(getString(R.string.upload_fail_to_large));
                 return false;
             }
@@ -2014,16 +2014,16 @@ public class WebviewActivity extends FragmentActivity {
         return true;
     }
 
-    private void getFileJson(String lastPathName, String fileOssName, String eTag, CallBackFunction uploadAudioFunction) {
+    private void getFileJson(String lastPathName, String fileOssName, String eTag, CallBackFunction function) {
         ZhiDianNet net = new ZhiDianNet() {
             @Override
             protected void OnSuccess(JSONObject result) {
                 try {
                     LogUtil.d("路径json" + result);
                     if (WebviewActivity.this.isDestroyed()) return;
-                    if (uploadAudioFunction != null) {
+                    if (function != null) {
                         uploadLogs("openAudio/uploadFile","",result.toString());
-                        uploadAudioFunction.onCallBack(result.toString());
+                        function.onCallBack(result.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2050,16 +2050,16 @@ public class WebviewActivity extends FragmentActivity {
         }
     }
 
-    private void getFileMultipleJson(Map<String, String> lastPathName, Map<String, String> map, Map<String, String> tag, CallBackFunction uploadAudioFunction) {
+    private void getFileMultipleJson(Map<String, String> lastPathName, Map<String, String> map, Map<String, String> tag, CallBackFunction function) {
         ZhiDianNet net = new ZhiDianNet() {
             @Override
             protected void OnSuccess(JSONObject result) {
                 try {
                     LogUtil.d("路径json" + result);
                     if (WebviewActivity.this.isDestroyed()) return;
-                    if (uploadAudioFunction != null) {
+                    if (function != null) {
                         uploadLogs("openAudio/uploadFile","",result.toString());
-                        uploadAudioFunction.onCallBack(result.toString());
+                        function.onCallBack(result.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2091,16 +2091,16 @@ public class WebviewActivity extends FragmentActivity {
         }
     }
 
-    private void getFileJson(Map<String, String> lastPathName, Map<String, String> map, Map<String, String> tag, CallBackFunction uploadAudioFunction) {
+    private void getFileJson(Map<String, String> lastPathName, Map<String, String> map, Map<String, String> tag, CallBackFunction function) {
         ZhiDianNet net = new ZhiDianNet() {
             @Override
             protected void OnSuccess(JSONObject result) {
                 try {
                     LogUtil.d("路径json" + result);
                     if (WebviewActivity.this.isDestroyed()) return;
-                    if (uploadAudioFunction != null) {
+                    if (function != null) {
                         uploadLogs("uploadImage/openCamera/openPhotoAlbum","",result.toString());
-                        uploadAudioFunction.onCallBack(result.toString());
+                        function.onCallBack(result.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2136,14 +2136,14 @@ public class WebviewActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String orientation1 = "";
+        String orientation = "";
         LogUtil.e("xxl-getScreenStatusEvent1：" + newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            orientation1 = "vertical";
+            orientation = "vertical";
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            orientation1 = "landscape";
+            orientation = "landscape";
         }
-        webView.callHandler("getScreenStatusEvent", orientation1, new CallBackFunction() {
+        webView.callHandler("getScreenStatusEvent", orientation, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 LogUtil.e("xxl-getScreenStatusEvent2：" + data);
@@ -2245,7 +2245,7 @@ public class WebviewActivity extends FragmentActivity {
     private final LoginCallback mLoginCallback = WebviewActivity.this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse response) {
-        if (response.getLoginType() == 1) {
+        if (response.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT) {
             if (response.getResponse() instanceof WechatLoginModel) {
                 dispatchWechatLogin((WechatLoginModel) response.getResponse());
             }
@@ -2353,7 +2353,7 @@ public class WebviewActivity extends FragmentActivity {
 
     //获取联系人参数
     private JSONArray readContacts() {
-        JSONArray jsonObject = new JSONArray();
+        JSONArray contacts = new JSONArray();
         Cursor cursor = null;
         try {
             // 查询联系人数据
@@ -2366,9 +2366,9 @@ public class WebviewActivity extends FragmentActivity {
                 // 获取联系人手机号
                 @SuppressLint("Range") String number = cursor.getString(cursor.
                         getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                JSONObject connectList = new JSONObject();
-                connectList.put(displayName, number);
-                jsonObject.put(connectList);
+                JSONObject contact = new JSONObject();
+                contact.put(displayName, number);
+                contacts.put(contact);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2377,7 +2377,7 @@ public class WebviewActivity extends FragmentActivity {
                 cursor.close();
             }
         }
-        return jsonObject;
+        return contacts;
     }
 
     /**
@@ -2404,7 +2404,7 @@ public class WebviewActivity extends FragmentActivity {
      */
     public void openBrowser(String targetUrl) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri url = Uri.parse(targetUrl);
         intent.setData(url);
         // 确认有可处理该链接的应用
@@ -2436,12 +2436,12 @@ public class WebviewActivity extends FragmentActivity {
         AtomicInteger completeCount = new AtomicInteger();
         showLoading(getString(R.string.download_ing));
         for (int i = 0; i < list.length(); i++) {
-            JSONObject obj = list.optJSONObject(i);
-            String url = obj.optString("url");
-            String fileName = obj.optString("attachmentName");
-            File audioFile = new File(path, fileName);
-            if (audioFile.exists()) {
-                audioFile.delete();
+            JSONObject entry = list.optJSONObject(i);
+            String url = entry.optString("url");
+            String fileName = entry.optString("attachmentName");
+            File file = new File(path, fileName);
+            if (file.exists()) {
+                file.delete();
             }
             downloadDocument(url, path, fileName, listPath, list.length(), completeCount, isZip, path + File.separator + zipName);
         }
@@ -2458,12 +2458,12 @@ public class WebviewActivity extends FragmentActivity {
         }
     }
 
-    private void downloadDocument(String url, final String path, String fileName, List<String> listPath, int i, AtomicInteger completeCount, boolean isZip, String zipName) {
+    private void downloadDocument(String url, final String path, String fileName, List<String> listPath, int total, AtomicInteger completeCount, boolean isZip, String zipName) {
         DownloadUtil.get().download(url, path, fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 listPath.add(file.getAbsolutePath());
-                if (i == completeCount.incrementAndGet()) {
+                if (total == completeCount.incrementAndGet()) {
                     downloadFinish(listPath);
                 }
             }
@@ -2478,9 +2478,9 @@ public class WebviewActivity extends FragmentActivity {
                     hideLoading();
                     ToastUtils.showShort(R.string.upload_fail);
                     completeCount.getAndIncrement();
-                    File audioFile = new File(path, fileName);
-                    if (audioFile.exists()) {
-                        audioFile.delete();
+                    File file = new File(path, fileName);
+                    if (file.exists()) {
+                        file.delete();
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -2492,16 +2492,15 @@ public class WebviewActivity extends FragmentActivity {
     private void batchDownloadJson(List<String> list) {
         if (list.isEmpty()) return;
         try {
-            JSONObject json = new JSONObject();
-            JSONArray lis=new JSONArray();
+            JSONArray files=new JSONArray();
             for (String file : list) {
-                JSONObject j=new JSONObject();
-                j.put("filePath", file);
-                lis.put(j);
+                JSONObject item=new JSONObject();
+                item.put("filePath", file);
+                files.put(item);
             }
-            uploadLogs("batchDownload","",lis.toString());
-            LogUtil.d("批量下载完成回调到html:" + lis);
-            batchDownloadFunction.onCallBack(lis.toString());
+            uploadLogs("batchDownload","",files.toString());
+            LogUtil.d("批量下载完成回调到html:" + files);
+            batchDownloadFunction.onCallBack(files.toString());
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -2510,22 +2509,22 @@ public class WebviewActivity extends FragmentActivity {
 
     private void downloadFinish(List<String> list) {
         int length=isZip ? list.size() + 1 : list.size();
-        String[] sp = new String[length];
+        String[] paths = new String[length];
         for (int i = 0; i < list.size(); i++) {
-            sp[i] = list.get(i);
+            paths[i] = list.get(i);
         }
         if (isZip) {
             try {
                 String zip = downloadFileParentPath + File.separator + zipName;
                 ZipUtils.zipFiles(list, zip);
-                sp[list.size()]=zip;
+                paths[list.size()]=zip;
             } catch (IOException e) {
-                sp = Arrays.copyOf(sp, list.size());
+                paths = Arrays.copyOf(paths, list.size());
                 ToastUtils.showShort(getString(R.string.compression_error));
                 e.printStackTrace();
             }
         }
-        MediaScannerConnection.scanFile(this, sp, null, null);
+        MediaScannerConnection.scanFile(this, paths, null, null);
         //通知html
         if (batchDownloadFunction != null) {
             runOnUiThread(() -> {
