@@ -26,8 +26,8 @@ public class Aes2 {
      */
     protected static String encrypt(String key, String content) {
         try {
-            javax.crypto.Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, GetKey(key));
+            Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
+            cipher.init(Cipher.ENCRYPT_MODE, GetKey(key));
             byte[] encrypted = cipher.doFinal(content.getBytes(encodingFormat));
             return Base64.encodeToString(encrypted,Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
@@ -48,8 +48,8 @@ public class Aes2 {
 
     private static SecretKeySpec GetKey(String key) {
         try {
-            byte[] kes = key.getBytes(encodingFormat);
-            return new SecretKeySpec(kes, "AES");
+            byte[] keyBytes = key.getBytes(encodingFormat);
+            return new SecretKeySpec(keyBytes, "AES");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -59,13 +59,13 @@ public class Aes2 {
 
     protected static String decrypt(String key, String content) {
         try {
-            javax.crypto.Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
+            Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
             SecretKeySpec keyspec = GetKey(key);
             if (keyspec == null) {
                 return null;
             }
 
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keyspec);
+            cipher.init(Cipher.DECRYPT_MODE, keyspec);
             byte[] orgbytes = Base64.decode(content,Base64.NO_WRAP);
             byte[] result = cipher.doFinal(orgbytes);
             return new String(result, encodingFormat);

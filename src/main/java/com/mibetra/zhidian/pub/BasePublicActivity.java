@@ -90,7 +90,7 @@ public class BasePublicActivity  extends AppCompatActivity {
     }
 
 
-    public void OnSuccess(JSONObject clcReult)
+    public void OnSuccess(JSONObject result)
     { }
 
     public void IniNetBus() {

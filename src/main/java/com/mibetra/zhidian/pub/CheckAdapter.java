@@ -62,12 +62,12 @@ public  class CheckAdapter extends BaseAdapter {
         }else {
             txtname.setTextColor(colorDefault);
         }
-        TextView t = (TextView) view.findViewById(R.id.check);
+        TextView check = view.findViewById(R.id.check);
         if(position == selectedIndex)
         {
-            t.setVisibility (View.VISIBLE);
+            check.setVisibility (View.VISIBLE);
         }else {
-            t.setVisibility (View.GONE);
+            check.setVisibility (View.GONE);
         }
 
         return view;

@@ -16,9 +16,9 @@ public class FileUtil {
      * Returns false without touching the destination when the source is absent. An existing
      * destination file is truncated and overwritten.
      */
-    public static boolean fileCopy(String formFilePath, String toFilePath) throws IOException {
-        if (!fileExists(formFilePath)) return false;
-        File from = new File(formFilePath);
+    public static boolean fileCopy(String fromFilePath, String toFilePath) throws IOException {
+        if (!fileExists(fromFilePath)) return false;
+        File from = new File(fromFilePath);
         byte buff[] = new byte[1024];
         File to = new File(toFilePath);
         int len;
@@ -33,8 +33,8 @@ public class FileUtil {
         return true;
     }
 
-    public static boolean fileExists(String toFilePath) {
-        File file = new File(toFilePath);
+    public static boolean fileExists(String filePath) {
+        File file = new File(filePath);
         return (file.exists());
     }
 

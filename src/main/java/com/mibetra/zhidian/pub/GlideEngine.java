@@ -18,8 +18,7 @@ public class GlideEngine implements ImageEngine {
      * Returns a new instance on each call.
      */
     public static GlideEngine createGlideEngine() {
-        GlideEngine gc=new GlideEngine();
-        return gc;
+        return new GlideEngine();
     }
 
 

@@ -34,15 +34,15 @@ public class LanguagePubActivity extends BasePublicActivity {
 
     private void InitLanguage() {
         Locale language = GetConfigLanguage(this);
-        Locale language2;
+        Locale savedLanguage;
         // Only the first activity created in the process applies the saved preference. Later ones
         // keep the in-memory choice.
         if (!isLanguageReaded) {//避免修改语言后再次读文件自动启动后获取的语言并不是用户选择的语言。
             isLanguageReaded = true;
-            language2 = ReadLanguage(this);
+            savedLanguage = ReadLanguage(this);
             // != compares Locale references, not their values.
-            if (language2!=language){
-                curLanguage = language2;
+            if (savedLanguage!=language){
+                curLanguage = savedLanguage;
                 SetConfigLanguage(this, curLanguage);
                 // Returning here skips the assignment below. SetConfigLanguage has already set
                 // WebviewActivity.curLanguage.
@@ -129,10 +129,10 @@ public class LanguagePubActivity extends BasePublicActivity {
      * @param language 语言
      */
     protected int GetLanguageIndex(Locale language) {
-        for (int intI = 0; intI < languages.length; intI++) {
+        for (int i = 0; i < languages.length; i++) {
             // Reference comparison, so this returns -1 unless given the exact instance from
             // languages.
-            if (language == languages[intI]) return intI;
+            if (language == languages[i]) return i;
         }
         return -1;
     }

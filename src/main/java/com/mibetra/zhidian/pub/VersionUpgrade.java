@@ -94,7 +94,7 @@ public class VersionUpgrade {
                         DialogPlus dialog = DialogPlus.newDialog(activity)
                                 .setContentHolder(new ViewHolder(contentHolder))
                                 .setExpanded(false)
-                                .setCancelable(type==2?false:true)
+                                .setCancelable(type != 2)
                                 .setMargin((int) (52 * density),0,(int) (52*density),0)
                                 .setGravity(Gravity.CENTER)
                                 .setContentBackgroundResource(R.color.transparent)
@@ -247,7 +247,7 @@ public class VersionUpgrade {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             data = FileProvider.getUriForFile(activity, "com.mibetra.zhidian.fileprovider",apkFile);
         }else {
