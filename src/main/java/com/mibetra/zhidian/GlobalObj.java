@@ -33,8 +33,8 @@ public class GlobalObj {
     @Deprecated
     private static void refreshUser() {
         if (user == null) {
-            final Gson m_gson = new Gson();
-            user = m_gson.fromJson(ZhidianPreferences.GetString(ZhidianApp.getInstance().getApplicationContext(), "user", ""), User.class);
+            final Gson gson = new Gson();
+            user = gson.fromJson(ZhidianPreferences.GetString(ZhidianApp.getInstance().getApplicationContext(), "user", ""), User.class);
         }
     }
 
@@ -85,12 +85,12 @@ public class GlobalObj {
         ZhidianPreferences.PutString(ZhidianApp.getInstance().getApplicationContext(), "token", token);
     }
 
-    public static boolean getGrant(String moudleCode) {
-        return ZhidianPreferences.GetBoolean(ZhidianApp.getInstance().getApplicationContext(), moudleCode, false);
+    public static boolean getGrant(String moduleCode) {
+        return ZhidianPreferences.GetBoolean(ZhidianApp.getInstance().getApplicationContext(), moduleCode, false);
     }
 
-    public static void setGrant(String moudleCode, boolean isGrant) {
-        ZhidianPreferences.PutBoolean(ZhidianApp.getInstance().getApplicationContext(), moudleCode, isGrant);
+    public static void setGrant(String moduleCode, boolean isGrant) {
+        ZhidianPreferences.PutBoolean(ZhidianApp.getInstance().getApplicationContext(), moduleCode, isGrant);
     }
 
     public static String getPushAlias() {

@@ -52,8 +52,8 @@ public class MainModule {
 
                     Map<String, Boolean> map = new HashMap<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject one = jsonArray.getJSONObject(i);
-                        map.put(one.getString("menuCode"), true);
+                        JSONObject menu = jsonArray.getJSONObject(i);
+                        map.put(menu.getString("menuCode"), true);
                     }
                     getTradeModelLiveData().postValue(map);
                 } catch (Exception e) {

@@ -74,7 +74,7 @@ public class SplashActivity extends LanguagePubActivity {
     //显示首次弹窗
     private void showFirstDialog() {
         // If a RegisterProtocolFragment is already found, nothing new is created or shown.
-        RegisterProtocolFragment tempFragment = (RegisterProtocolFragment) getTargetFragment(RegisterProtocolFragment.class);
+        RegisterProtocolFragment tempFragment = getTargetFragment(RegisterProtocolFragment.class);
         if (tempFragment == null) {
             tempFragment = new RegisterProtocolFragment();
             tempFragment.setButtonClickListener(new RegisterProtocolFragment.ButtonClickListener() {
@@ -96,7 +96,7 @@ public class SplashActivity extends LanguagePubActivity {
     }
 
     private void showSecondDialog() {
-        RegisterProtocol2Fragment tempFragment = (RegisterProtocol2Fragment) getTargetFragment(RegisterProtocol2Fragment.class);
+        RegisterProtocol2Fragment tempFragment = getTargetFragment(RegisterProtocol2Fragment.class);
         if (tempFragment == null) {
             tempFragment = new RegisterProtocol2Fragment();
             tempFragment.setButtonClickListener(new RegisterProtocol2Fragment.ButtonClickListener() {

@@ -55,7 +55,7 @@ public class ZhidianApp extends Application {
      * Bound to the main looper, so anything posted here runs on the UI thread whichever thread
      * posts it.
      */
-    private static final Handler VS_HANDLER = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     /**
      * Boxed on purpose: null until onCreate runs in this process, true for the first 500 ms, then
      * false.
@@ -232,17 +232,17 @@ public class ZhidianApp extends Application {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            VS_HANDLER.post(runnable);
+            MAIN_HANDLER.post(runnable);
         }
     }
 
     public static void runOnUiThreadDelayed(final Runnable runnable, long delayMillis) {
         // Always posts, even from the main thread.
-        VS_HANDLER.postDelayed(runnable, delayMillis);
+        MAIN_HANDLER.postDelayed(runnable, delayMillis);
     }
 
     public static void removeRunnable(Runnable runnable) {
-        // Removes only runnables still pending on VS_HANDLER.
-        VS_HANDLER.removeCallbacks(runnable);
+        // Removes only runnables still pending on MAIN_HANDLER.
+        MAIN_HANDLER.removeCallbacks(runnable);
     }
 }
