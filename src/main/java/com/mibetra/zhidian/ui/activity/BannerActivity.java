@@ -52,7 +52,6 @@ public class BannerActivity extends LanguagePubActivity {
         settings.setSupportMultipleWindows(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        // 2: mixed content compatibility mode
-        settings.setMixedContentMode(2);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 }

@@ -136,9 +136,9 @@ public class FeedbackActivity extends LanguagePubActivity {
             return;
         }
 
-        // Results for request code 2 go to imageBar unchanged. A preview result removes the image
+        // Picker results go to imageBar unchanged. A preview result removes the image
         // whose objKey it returns.
-        if (requestCode == 2) {
+        if (requestCode == UserInfoActivity.RequestCode_IMGCertificate) {
             imageBar.OnActivityResult(data);
         } else if (requestCode == UserInfoActivity.RequestCode_IMGPreview && data != null) {
             String objKey = data.getStringExtra("objKey");

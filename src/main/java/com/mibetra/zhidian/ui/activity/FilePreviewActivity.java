@@ -97,11 +97,11 @@ public class FilePreviewActivity extends BasePublicActivity {
         // ".../a/report.pdf?v=2" gives "pdf". With no dot, the whole last segment is used.
         String fileUrlName = fileUrl.replaceAll("[?#].*", "");
         fileUrlName = fileUrlName.substring(fileUrlName.lastIndexOf("/") + 1);
-        String subStr = fileUrlName.substring(fileUrlName.lastIndexOf(".") + 1);
+        String fileExt = fileUrlName.substring(fileUrlName.lastIndexOf(".") + 1);
         // The same URL always maps to the same cached file name, so a second preview skips the
         // download.
-        String fileName = ZDTools.encrypt32(fileUrl) + "." + subStr;
-        String path = FileCacheUtil.getCacheDirectory(this, subStr).getPath();
+        String fileName = ZDTools.encrypt32(fileUrl) + "." + fileExt;
+        String path = FileCacheUtil.getCacheDirectory(this, fileExt).getPath();
         File file = new File(path, fileName);
         // An existing file is opened as is; failed downloads delete their partial file so it is
         // not reused here.

@@ -109,9 +109,9 @@ public class ServiceHotlineFragment extends BaseDialogFragment {
             if (item == null) return;
             checkDialPermissions(item);
         });
-        HotlineViewModel mViewModel = new ViewModelProvider(this).get(HotlineViewModel.class);
-        mViewModel.getHotlineData().observe(this, this::refreshData);
-        mViewModel.getHotlineList();
+        HotlineViewModel viewModel = new ViewModelProvider(this).get(HotlineViewModel.class);
+        viewModel.getHotlineData().observe(this, this::refreshData);
+        viewModel.getHotlineList();
     }
 
     private void refreshData(List<HotlineModel> modelList) {

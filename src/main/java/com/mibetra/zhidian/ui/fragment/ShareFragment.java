@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.base.BaseDialogFragment;
 import com.mibetra.zhidian.pub.WebviewActivity;
+import com.mibetra.zhidian.share.ShareConstant;
 import com.mibetra.zhidian.share.ShareEntity;
 import com.mibetra.zhidian.share.ShareUtil;
 
@@ -34,9 +35,8 @@ public class ShareFragment extends BaseDialogFragment {
     @Override
     protected void initView(View view) {
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
-        // 1 shares to the moments feed, 2 to a chat
-        view.findViewById(R.id.share_circle_tv).setOnClickListener(v -> share(1));
-        view.findViewById(R.id.share_wechat_tv).setOnClickListener(v -> share(2));
+        view.findViewById(R.id.share_circle_tv).setOnClickListener(v -> share(ShareConstant.PLATFORM_CIRCLE));
+        view.findViewById(R.id.share_wechat_tv).setOnClickListener(v -> share(ShareConstant.PLATFORM_WECHAT));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.base.BaseDialogFragment;
 import com.mibetra.zhidian.pub.WebviewActivity;
+import com.mibetra.zhidian.share.ShareConstant;
 import com.mibetra.zhidian.share.ShareEntity;
 import com.mibetra.zhidian.share.ShareUtil;
 
@@ -34,8 +35,7 @@ public class UpdateFragment extends BaseDialogFragment {
     protected void initView(View view) {
         // dialog_update has a close button and one action button, tv_update.
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
-        // 2 shares to a chat
-        view.findViewById(R.id.tv_update).setOnClickListener(v -> share(2));
+        view.findViewById(R.id.tv_update).setOnClickListener(v -> share(ShareConstant.PLATFORM_WECHAT));
     }
 
     private void share(int type) {
