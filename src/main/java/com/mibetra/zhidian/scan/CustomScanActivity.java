@@ -68,17 +68,17 @@ public class CustomScanActivity extends FragmentActivity {
         // Keeps the top buttons clear of the status bar and notch. For example, a 72 px status bar
         // at density 3 gives 72 + 60 = 132 px.
         int topMargin = statusBarHeight + ScreenUtils.dip2px(this, 20);
-        RelativeLayout.LayoutParams layoutEdit = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
-        layoutEdit.topMargin = topMargin;
-        ivBack.setLayoutParams(layoutEdit);
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
+        backParams.topMargin = topMargin;
+        ivBack.setLayoutParams(backParams);
 
-        RelativeLayout.LayoutParams layoutEdit2 = (RelativeLayout.LayoutParams) ivLocalPic.getLayoutParams();
-        layoutEdit2.topMargin = topMargin;
-        ivLocalPic.setLayoutParams(layoutEdit2);
+        RelativeLayout.LayoutParams localPicParams = (RelativeLayout.LayoutParams) ivLocalPic.getLayoutParams();
+        localPicParams.topMargin = topMargin;
+        ivLocalPic.setLayoutParams(localPicParams);
 
-        RelativeLayout.LayoutParams layoutEdit3 = (RelativeLayout.LayoutParams) scanTitleLayout.getLayoutParams();
-        layoutEdit3.topMargin = statusBarHeight + ScreenUtils.dip2px(this, 110);
-        scanTitleLayout.setLayoutParams(layoutEdit3);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) scanTitleLayout.getLayoutParams();
+        titleParams.topMargin = statusBarHeight + ScreenUtils.dip2px(this, 110);
+        scanTitleLayout.setLayoutParams(titleParams);
 
         ivBack.setOnClickListener(v -> finish());
         ivLocalPic.setOnClickListener(v -> checkPermissionPic());
@@ -115,7 +115,7 @@ public class CustomScanActivity extends FragmentActivity {
         rect.bottom = mScreenHeight / 2 + scanAreaWidth / 2;
         // 初始化RemoteView，注意必须在onCreate方法里初始化此功能
         remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setContinuouslyScan(
-                false).setFormat(HmsScan.QRCODE_SCAN_TYPE, 8191).build();
+                false).setFormat(HmsScan.QRCODE_SCAN_TYPE, HmsScan.ALL_SCAN_TYPE).build();
         // The RemoteView must receive every lifecycle call of this activity. onStart through
         // onDestroy below forward them in order.
         remoteView.onCreate(savedInstanceState);
@@ -136,7 +136,7 @@ public class CustomScanActivity extends FragmentActivity {
      * From API 33 the per-media read permissions replace external storage access, so the requested
      * set depends on the running SDK.
      */
-    private final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 33 ? new String[]{
+    private final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_AUDIO
@@ -186,7 +186,7 @@ public class CustomScanActivity extends FragmentActivity {
                 // Call the decode method to pass the selected picture as a
                 // parameter to parse the QR code.
                 showResult(ScanUtil.decode(this, new HmsScanFrame(bitmap),
-                        new HmsScanFrameOptions.Creator().setHmsScanTypes(8191) // Set the QR code format to be all-inclusive.
+                        new HmsScanFrameOptions.Creator().setHmsScanTypes(HmsScan.ALL_SCAN_TYPE) // Set the QR code format to be all-inclusive.
                                 .setMultiMode(false) // Set this parameter to false to scan a single QR code.
                                 .setParseResult(true)
                                 .setPhotoMode(true) // Set to photo mode.
