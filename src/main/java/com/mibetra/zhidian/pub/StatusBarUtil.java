@@ -9,25 +9,25 @@ public class StatusBarUtil {
     /**
      * light: white bar with dark icons; otherwise the icons turn light again.
      */
-    public static void setStatusBarLight(Activity a, boolean light) {
-        Window w = a.getWindow();
-        View d = w.getDecorView();
-        int f = d.getSystemUiVisibility();
+    public static void setStatusBarLight(Activity activity, boolean light) {
+        Window window = activity.getWindow();
+        View decorView = window.getDecorView();
+        int flags = decorView.getSystemUiVisibility();
         if (light) {
-            w.setStatusBarColor(Color.WHITE);
-            f |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            window.setStatusBarColor(Color.WHITE);
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-            f &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        d.setSystemUiVisibility(f);
+        decorView.setSystemUiVisibility(flags);
     }
 
     /**
      * Content draws under a transparent status bar.
      */
-    public static void setTranslucentStatus(Activity a) {
-        Window w = a.getWindow();
-        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        w.setStatusBarColor(Color.TRANSPARENT);
+    public static void setTranslucentStatus(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 }
