@@ -73,9 +73,9 @@ public class BindPhoneActivity extends LanguagePubActivity {
     private void toVerifyCode(boolean b) {
         if (b) {
             Intent intent = VerifyCodeActivity
-                    .startVerifyCode(this, 3, binding.phoneEt.getText().toString(), true)
-                    .putExtra("open_id", openId)
-                    .putExtra("union_id", unionId);
+                    .startVerifyCode(this, VerifyCodeActivity.CODE_TYPE_BIND_PHONE, binding.phoneEt.getText().toString(), true)
+                    .putExtra(VerifyCodeActivity.WECHAT_OPEN_ID, openId)
+                    .putExtra(VerifyCodeActivity.WECHAT_UNION_ID, unionId);
             backLauncher.launch(intent);
         } else {
             ToastUtils.showShort("发送失败");
@@ -102,7 +102,7 @@ public class BindPhoneActivity extends LanguagePubActivity {
         Bundle bundle = new Bundle();
         bundle.putString(CaptchaDialogFragment.ACCOUNT, phone);
         bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, true);
-        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, 0);
+        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         captchaDialogFragment.setArguments(bundle);
         captchaDialogFragment.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
         captchaDialogFragment.getVerifyData().observe(this, v -> {
@@ -139,6 +139,6 @@ public class BindPhoneActivity extends LanguagePubActivity {
             ToastUtils.showShort(msg);
             return;
         }
-        mViewModel.sendPhoneCode(phone, 0);
+        mViewModel.sendPhoneCode(phone, LoginViewModel.CODE_TYPE_LOGIN);
     }
 }

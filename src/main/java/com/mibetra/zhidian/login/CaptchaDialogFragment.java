@@ -156,7 +156,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment {
         if (arguments != null) {
             account = arguments.getString(ACCOUNT);
             isPhone = arguments.getBoolean(IS_PHONE, true);
-            codeType = arguments.getInt(CODE_TYPE, 0);
+            codeType = arguments.getInt(CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         }
         requestCaptchaPic();
     }

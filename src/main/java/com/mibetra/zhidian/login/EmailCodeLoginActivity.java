@@ -80,7 +80,7 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
         if (success) {
             // The email is read from the field when the send result arrives, not at the moment it
             // was validated.
-            backLauncher.launch(VerifyCodeActivity.startVerifyCode(this, 1, binding.emailEt.getText().toString(), false));
+            backLauncher.launch(VerifyCodeActivity.startVerifyCode(this, VerifyCodeActivity.CODE_TYPE_LOGIN, binding.emailEt.getText().toString(), false));
         } else {
             ToastUtils.showShort("发送失败");
         }
@@ -116,9 +116,9 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
         if (dialogFragment == null) {
             dialogFragment = new CaptchaDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("account", email);
-            bundle.putBoolean("isPhone", false);
-            bundle.putInt("operateType", 0);
+            bundle.putString(CaptchaDialogFragment.ACCOUNT, email);
+            bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, false);
+            bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
             dialogFragment.setArguments(bundle);
             dialogFragment.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
             dialogFragment.getVerifyData().observe(this, aBoolean -> {
@@ -155,7 +155,7 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(errorMsg);
             return;
         }
-        mViewModel.sendEmailCode(email, 0);
+        mViewModel.sendEmailCode(email, LoginViewModel.CODE_TYPE_LOGIN);
     }
 
     private void refreshAgreeStatus(boolean isChecked) {
@@ -168,7 +168,7 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(R.string.login_readPrivacyAgreementDOC);
             return;
         }
-        ThirdLoginUtil.getInstance().login(1);
+        ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
     }
 
     @Override
@@ -181,9 +181,8 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
     private final LoginCallback mLoginCallback = this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse response) {
-        // Type 1 matches the login(1) request. Other types, or a payload that is not a
-        // WechatLoginModel, are ignored.
-        if (response.getLoginType() == 1) {
+        // Other types, or a payload that is not a WechatLoginModel, are ignored.
+        if (response.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT) {
             if (response.getResponse() instanceof WechatLoginModel) {
                 dispatchWechatLogin((WechatLoginModel) response.getResponse());
             }

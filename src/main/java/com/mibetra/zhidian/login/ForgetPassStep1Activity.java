@@ -71,9 +71,9 @@ public class ForgetPassStep1Activity extends LanguagePubActivity {
         if (dialogFragment == null) {
             dialogFragment = new CaptchaDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("account", account);
-            bundle.putBoolean("isPhone", isPhone);
-            bundle.putInt("operateType", 2);
+            bundle.putString(CaptchaDialogFragment.ACCOUNT, account);
+            bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, isPhone);
+            bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_FORGET_PASS);
             dialogFragment.setArguments(bundle);
             dialogFragment.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
             dialogFragment.getVerifyData().observe(this, aBoolean -> {
@@ -88,7 +88,7 @@ public class ForgetPassStep1Activity extends LanguagePubActivity {
      * The account is read from the field when the send result arrives.
      */
     private void toVerifyCode(boolean isPhone) {
-        verifyCodeLauncher.launch(VerifyCodeActivity.startVerifyCode(this, 2, binding.accountEt.getText().toString(), isPhone));
+        verifyCodeLauncher.launch(VerifyCodeActivity.startVerifyCode(this, VerifyCodeActivity.CODE_TYPE_FIND_PASS, binding.accountEt.getText().toString(), isPhone));
     }
 
 
@@ -99,9 +99,9 @@ public class ForgetPassStep1Activity extends LanguagePubActivity {
     private void sendCode() {
         String account = binding.accountEt.getText().toString();
         if (DataValid.IsHpValid(account)) {
-            mViewModel.sendPhoneCode(account, 2);
+            mViewModel.sendPhoneCode(account, LoginViewModel.CODE_TYPE_FORGET_PASS);
         } else if (DataValid.IsEmailValid(account)) {
-            mViewModel.sendEmailCode(account, 2);
+            mViewModel.sendEmailCode(account, LoginViewModel.CODE_TYPE_FORGET_PASS);
         } else {
             ToastUtils.showShort(R.string.error_input_normal);
         }

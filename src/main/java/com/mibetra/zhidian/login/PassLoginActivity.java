@@ -132,8 +132,7 @@ public class PassLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(R.string.login_readPrivacyAgreementDOC);
             return;
         }
-        // Type 1 is the value dispatchThirdLoginResponse treats as WeChat.
-        ThirdLoginUtil.getInstance().login(1);
+        ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
     }
 
     @Override
@@ -247,8 +246,7 @@ public class PassLoginActivity extends LanguagePubActivity {
     private final LoginCallback mLoginCallback = this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse loginResponse){
-        // login type 1 is WeChat
-        if (loginResponse.getLoginType() == 1){
+        if (loginResponse.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT){
             if (loginResponse.getResponse() instanceof WechatLoginModel){
                 dispatchWechatLogin((WechatLoginModel) loginResponse.getResponse());
             }

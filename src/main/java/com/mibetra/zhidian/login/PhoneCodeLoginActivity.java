@@ -102,7 +102,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             // request.
             String phone = binding.phoneEt.getText().toString();
             backLauncher.launch(VerifyCodeActivity.startVerifyCode
-                    (this, 1, phone, true));
+                    (this, VerifyCodeActivity.CODE_TYPE_LOGIN, phone, true));
         } else {
             ToastUtils.showShort("发送失败");
         }
@@ -139,9 +139,9 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
         }
         dialog = new CaptchaDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("account", phone);
-        bundle.putBoolean("isPhone", true);
-        bundle.putInt("operateType",0);
+        bundle.putString(CaptchaDialogFragment.ACCOUNT, phone);
+        bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, true);
+        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
         // The code is sent only after the captcha reports success.
@@ -196,7 +196,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(errorHint);
             return;
         }
-        mViewModel.sendPhoneCode(phone,0);
+        mViewModel.sendPhoneCode(phone, LoginViewModel.CODE_TYPE_LOGIN);
     }
 
     private void refreshAgreeStatus(boolean isAgree){
@@ -208,7 +208,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(R.string.login_readPrivacyAgreementDOC);
             return;
         }
-        ThirdLoginUtil.getInstance().login(1);
+        ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
     }
 
     @Override
@@ -221,8 +221,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
     private final LoginCallback mLoginCallback = this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse loginResponse){
-        // login type 1 is WeChat
-        if (loginResponse.getLoginType() == 1){
+        if (loginResponse.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT){
             if (loginResponse.getResponse() instanceof WechatLoginModel){
                 dispatchWechatLogin((WechatLoginModel) loginResponse.getResponse());
             }

@@ -86,7 +86,7 @@ public class VerifyCodeActivity extends LanguagePubActivity {
 
     private void initData() {
         // Missing extras mean a phone login.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", CODE_TYPE_LOGIN);
         isPhone = getIntent().getBooleanExtra("isPhone", true);
         account = getIntent().getStringExtra("account");
         unionId = getIntent().getStringExtra(WECHAT_UNION_ID);
@@ -133,12 +133,12 @@ public class VerifyCodeActivity extends LanguagePubActivity {
             if (TextUtils.isEmpty(user.getJwtToken())) {
                 // 新用户，去设置密码
                 backLauncher.launch(FirstSetPassActivity.startFirstSetPass(this, account, code, isPhone)
-                        .putExtra("isNewUser", true));
+                        .putExtra(FirstSetPassActivity.IS_NEW_USER, true));
             } else {
                 if (user.isNewPwd()) {
                     // 首次登录需要设置密码
                     backLauncher.launch(FirstSetPassActivity.startFirstSetPass(this, account, code, isPhone)
-                            .putExtra("isNewUser", false));
+                            .putExtra(FirstSetPassActivity.IS_NEW_USER, false));
                 } else {
                     // 登录成功
                     loginSuccess(user);
@@ -342,19 +342,19 @@ public class VerifyCodeActivity extends LanguagePubActivity {
     private void resendCode() {
         if (type == CODE_TYPE_LOGIN) {
             if (isPhone) {
-                mViewModel.sendPhoneCode(account, 0);
+                mViewModel.sendPhoneCode(account, LoginViewModel.CODE_TYPE_LOGIN);
             } else {
-                mViewModel.sendEmailCode(account, 0);
+                mViewModel.sendEmailCode(account, LoginViewModel.CODE_TYPE_LOGIN);
             }
         } else if (type == CODE_TYPE_FIND_PASS) {
             if (isPhone) {
-                mViewModel.sendPhoneCode(account, 2);
+                mViewModel.sendPhoneCode(account, LoginViewModel.CODE_TYPE_FORGET_PASS);
             } else {
-                mViewModel.sendEmailCode(account, 2);
+                mViewModel.sendEmailCode(account, LoginViewModel.CODE_TYPE_FORGET_PASS);
             }
         } else if(type == CODE_TYPE_BIND_PHONE) {
             // 发验证码
-            mViewModel.sendPhoneCode(account, 0);
+            mViewModel.sendPhoneCode(account, LoginViewModel.CODE_TYPE_LOGIN);
         }
     }
 
