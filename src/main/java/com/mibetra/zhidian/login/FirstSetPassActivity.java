@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,18 +75,18 @@ public class FirstSetPassActivity extends LanguagePubActivity {
     }
 
     /**
-     * Only an input type of exactly 0x81 counts as hidden; any other value is treated as shown and
-     * switched to 0x81. The selection end is restored after the type change so the cursor does not
-     * move.
+     * Only an input type of exactly text password counts as hidden; any other value is treated as
+     * shown and switched to text password. The selection end is restored after the type change so
+     * the cursor does not move.
      */
     private void refreshInputType(EditText editText, ImageView imageView) {
-        boolean isHide = editText.getInputType() == 0x81;
+        boolean isHide = editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         int selection = editText.getSelectionEnd();
         if (isHide) {
-            editText.setInputType(0x90);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             imageView.setImageResource(R.mipmap.login_hidepwd);
         } else {
-            editText.setInputType(0x81);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             imageView.setImageResource(R.mipmap.login_showpwd);
         }
         editText.setSelection(selection);

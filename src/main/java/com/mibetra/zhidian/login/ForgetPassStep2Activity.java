@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -61,17 +62,17 @@ public class ForgetPassStep2Activity extends LanguagePubActivity {
     }
 
     /**
-     * Same toggle as on the first-set screen: only exactly 0x81 counts as hidden, and the cursor
-     * position is restored.
+     * Same toggle as on the first-set screen: only exactly text password counts as hidden, and the
+     * cursor position is restored.
      */
     private void refreshInputType(EditText editText, ImageView imageView) {
-        boolean isHide = editText.getInputType() == 0x81;
+        boolean isHide = editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         int selection = editText.getSelectionEnd();
         if (isHide) {
-            editText.setInputType(0x90);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             imageView.setImageResource(R.mipmap.login_hidepwd);
         } else {
-            editText.setInputType(0x81);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             imageView.setImageResource(R.mipmap.login_showpwd);
         }
         editText.setSelection(selection);
