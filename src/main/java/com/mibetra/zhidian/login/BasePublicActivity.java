@@ -18,8 +18,8 @@ public class BasePublicActivity extends com.mibetra.zhidian.pub.BasePublicActivi
 	protected EditText etCheckcode;
 
 	protected void InitView() {
-		tvSendCheckCode = (TextView) findViewById(R.id.tvSendCheckCode);
-		etCheckcode = (EditText) findViewById(R.id.etCheckcode);
+		tvSendCheckCode = findViewById(R.id.tvSendCheckCode);
+		etCheckcode = findViewById(R.id.etCheckcode);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class BindPhoneActivity extends LanguagePubActivity {
             return;
         }
         hideSoftKeyboard(this);
-        CaptchaDialogFragment targetFragment = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment targetFragment = getTargetFragment(CaptchaDialogFragment.class);
         if (targetFragment != null)
             return;
         CaptchaDialogFragment captchaDialogFragment = new CaptchaDialogFragment();

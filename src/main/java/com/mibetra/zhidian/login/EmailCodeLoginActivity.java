@@ -112,7 +112,7 @@ public class EmailCodeLoginActivity extends LanguagePubActivity {
         hideSoftKeyboard(this);
         // If a captcha dialog is already attached, nothing happens, so repeated taps do not stack
         // dialogs or observers.
-        CaptchaDialogFragment dialogFragment = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment dialogFragment = getTargetFragment(CaptchaDialogFragment.class);
         if (dialogFragment == null) {
             dialogFragment = new CaptchaDialogFragment();
             Bundle bundle = new Bundle();

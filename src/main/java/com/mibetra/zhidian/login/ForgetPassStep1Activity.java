@@ -67,7 +67,7 @@ public class ForgetPassStep1Activity extends LanguagePubActivity {
             return;
         }
         hideSoftKeyboard(this);
-        CaptchaDialogFragment dialogFragment = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment dialogFragment = getTargetFragment(CaptchaDialogFragment.class);
         if (dialogFragment == null) {
             dialogFragment = new CaptchaDialogFragment();
             Bundle bundle = new Bundle();

@@ -132,7 +132,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             return;
         }
         hideSoftKeyboard(this);
-        CaptchaDialogFragment dialog = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment dialog = getTargetFragment(CaptchaDialogFragment.class);
         // If a captcha dialog is already shown, no second one or extra observer is added.
         if (dialog != null) {
             return;
