@@ -70,8 +70,8 @@ public class BindPhoneActivity extends LanguagePubActivity {
         binding.countryCodeSelectTv.setText(String.format("%s+%s", name, code));
     }
 
-    private void toVerifyCode(boolean b) {
-        if (b) {
+    private void toVerifyCode(boolean isSuccess) {
+        if (isSuccess) {
             Intent intent = VerifyCodeActivity
                     .startVerifyCode(this, VerifyCodeActivity.CODE_TYPE_BIND_PHONE, binding.phoneEt.getText().toString(), true)
                     .putExtra(VerifyCodeActivity.WECHAT_OPEN_ID, openId)
@@ -105,8 +105,8 @@ public class BindPhoneActivity extends LanguagePubActivity {
         bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         captchaDialogFragment.setArguments(bundle);
         captchaDialogFragment.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
-        captchaDialogFragment.getVerifyData().observe(this, v -> {
-            if (v) {
+        captchaDialogFragment.getVerifyData().observe(this, isVerifySuccess -> {
+            if (isVerifySuccess) {
                 sendCode();
             }
         });
@@ -122,8 +122,7 @@ public class BindPhoneActivity extends LanguagePubActivity {
         String[] countryStr = new String[countryCodeList.size()];
         for (int i = 0; i < countryCodeList.size(); i++) {
             CountryPhoneCodeModel model = countryCodeList.get(i);
-            String str = model.getName() + "+" + model.getCode();
-            countryStr[i] = str;
+            countryStr[i] = model.getName() + "+" + model.getCode();
         }
         new AlertDialog.Builder(this).setItems(countryStr, (dialog, which) -> {
             dialog.dismiss();

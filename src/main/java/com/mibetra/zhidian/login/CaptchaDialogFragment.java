@@ -72,7 +72,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment {
         mSeekbar = view.findViewById(R.id.captcha_sb);
         mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 refreshBlockPosition(progress);
             }
 

@@ -199,9 +199,9 @@ public class LoginActivity extends LanguagePubActivity {
     }
 
     public void GoForgetPassword(View view) {
-        Intent goRegister=new Intent(this,RegisterPublicActivity.class);
-        goRegister.putExtra("isRegister",false);
-        startActivity(goRegister);
+        Intent goForgetPassword=new Intent(this,RegisterPublicActivity.class);
+        goForgetPassword.putExtra("isRegister",false);
+        startActivity(goForgetPassword);
     }
 
     protected void FreshBtnStatus() {

@@ -108,8 +108,8 @@ public class PassLoginActivity extends LanguagePubActivity {
         }
         // The flag is written only by a confirmed login attempt (OnLogin), so agreeing once
         // pre-checks the box on later visits.
-        boolean isUserArg = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
-        if(isUserArg){
+        boolean isAgree = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
+        if(isAgree){
             binding.cbAgree.setChecked(true);
         }
         binding.wechatLoginIv.setOnClickListener(v -> toWechatLogin());

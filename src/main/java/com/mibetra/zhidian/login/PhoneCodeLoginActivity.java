@@ -110,8 +110,8 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
 
     private void initView() {
         // Here the checkbox state is persisted on every change, not only on login.
-        boolean isUserArg = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
-        if(isUserArg){
+        boolean isAgree = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
+        if(isAgree){
             binding.cbAgree.setChecked(true);
         }
         binding.cbAgree.setOnCheckedChangeListener((buttonView, isChecked) ->refreshAgreeStatus(isChecked));
@@ -157,14 +157,14 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
         if (countryCodeList.isEmpty()){
            return;
         }
-        String[] language = new String[countryCodeList.size()];
+        String[] labels = new String[countryCodeList.size()];
         for (int i = 0; i <countryCodeList.size() ; i++) {
             CountryPhoneCodeModel codeModel = countryCodeList.get(i);
-            language[i] = codeModel.getName() + "+" + codeModel.getCode();
+            labels[i] = codeModel.getName() + "+" + codeModel.getCode();
         }
         new AlertDialog
                 .Builder(this)
-                .setItems(language, (dialog, which) -> {
+                .setItems(labels, (dialog, which) -> {
                     dialog.dismiss();
                     // which indexes the same list order the labels were built from.
                     CountryPhoneCodeModel codeModel = countryCodeList.get(which);
