@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
+import com.android.dingtalk.share.ddsharemodule.ShareConstant;
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
@@ -52,39 +53,33 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
         LogUtil.d("ddshare", "errorCode==========>" + errorCode);
         LogUtil.d("ddshare", "errMsg==========>" + baseResp.mErrStr);
         // 100 为授权登录的回调类型
-        if (baseResp.getType() == 100 && baseResp instanceof SendAuth.Resp) {
+        if (baseResp.getType() == ShareConstant.COMMAND_SENDAUTH_V2 && baseResp instanceof SendAuth.Resp) {
             // Only a type-100 response that is also a SendAuth.Resp is treated as an auth result.
             // Every other response is reported as a share result.
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
             // 0 shows success with the auth code, -2 shows a cancel, and any other code appends
             // the SDK's error text.
             switch (errorCode) {
-                case 0:
-                    String login_result = "授权成功，授权码为:" + authResp.code;
-                    ToastUtils.showShort(login_result);
+                case BaseResp.ErrCode.ERR_OK:
+                    ToastUtils.showShort("授权成功，授权码为:" + authResp.code);
                     break;
-                case -2:
-                    String login_cancel_result = "授权取消";
-                    ToastUtils.showShort(login_cancel_result);
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    ToastUtils.showShort("授权取消");
                     break;
                 default:
-                    String err_result = "授权异常" + baseResp.mErrStr;
-                    ToastUtils.showShort(err_result);
+                    ToastUtils.showShort("授权异常" + baseResp.mErrStr);
                     break;
             }
         } else {
             switch (errorCode) {
-                case 0:
-                    String share_result = "分享成功";
-                    ToastUtils.showShort(share_result);
+                case BaseResp.ErrCode.ERR_OK:
+                    ToastUtils.showShort("分享成功");
                     break;
-                case -2:
-                    String share_cancel_result = "分享取消";
-                    ToastUtils.showShort(share_cancel_result);
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    ToastUtils.showShort("分享取消");
                     break;
                 default:
-                    String unknown_result = "分享失败" + baseResp.mErrStr;
-                    ToastUtils.showShort(unknown_result);
+                    ToastUtils.showShort("分享失败" + baseResp.mErrStr);
                     break;
             }
         }
