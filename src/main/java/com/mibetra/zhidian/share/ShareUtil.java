@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -65,7 +66,7 @@ public class ShareUtil {
             return;
         }
         //微信版本不支持分享到朋友圈
-        if (WXApiInstance.getIWXApi().getWXAppSupportAPI() < 553779201) {
+        if (WXApiInstance.getIWXApi().getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             if (mCallback != null) mCallback.callback(ShareConstant.SHARE_FAILED, "");
             return;
         }
@@ -127,7 +128,7 @@ public class ShareUtil {
             return;
         }
         //微信版本不支持分享到朋友圈
-        if (WXApiInstance.getIWXApi().getWXAppSupportAPI() < 553779201) {
+        if (WXApiInstance.getIWXApi().getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             if (mCallback != null) mCallback.callback(ShareConstant.SHARE_FAILED, "");
             return;
         }
@@ -138,9 +139,9 @@ public class ShareUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    WXWebpageObject obj = new WXWebpageObject();
-                    obj.webpageUrl = shareModel.getUrl();
-                    SendMessageToWX.Req req = getWxReq(context, obj, shareModel, 1);
+                    WXWebpageObject webpage = new WXWebpageObject();
+                    webpage.webpageUrl = shareModel.getUrl();
+                    SendMessageToWX.Req req = getWxReq(context, webpage, shareModel, 1);
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     WXApiInstance.getIWXApi().sendReq(req);
                 }
@@ -179,9 +180,9 @@ public class ShareUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    WXWebpageObject obj = new WXWebpageObject();
-                    obj.webpageUrl = shareModel.getUrl();
-                    SendMessageToWX.Req req = getWxReq(context, obj, shareModel, 0);
+                    WXWebpageObject webpage = new WXWebpageObject();
+                    webpage.webpageUrl = shareModel.getUrl();
+                    SendMessageToWX.Req req = getWxReq(context, webpage, shareModel, 0);
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     WXApiInstance.getIWXApi().sendReq(req);
                 }
