@@ -30,9 +30,9 @@ public class MessageReceiver extends JPushMessageReceiver {
     private static final String TAG = MessageReceiver.class.getSimpleName();
 
     @Override
-    public void onRegister(Context context, String s) {
-        LogUtil.d(TAG, "[onRegister] " + s);
-        super.onRegister(context, s);
+    public void onRegister(Context context, String registrationId) {
+        LogUtil.d(TAG, "[onRegister] " + registrationId);
+        super.onRegister(context, registrationId);
     }
 
     @Override
@@ -55,16 +55,16 @@ public class MessageReceiver extends JPushMessageReceiver {
      * With no model or an empty message id, this falls back to the plain "newspage" route. In both
      * cases the launcher badge is cleared afterwards.
      */
-    private void toWebPage(Context mContext, NotificationMessage message) {
+    private void toWebPage(Context context, NotificationMessage message) {
         MessageModel messageModel = getMsgModel(message);
         if (null != messageModel && !TextUtils.isEmpty(messageModel.getMessageId())) {
-            WebviewActivity.notificationLaunch(mContext, "newspage", messageModel.getMessageId());
+            WebviewActivity.notificationLaunch(context, "newspage", messageModel.getMessageId());
         } else {
-            WebviewActivity.notificationLaunch(mContext, "newspage");
+            WebviewActivity.notificationLaunch(context, "newspage");
         }
         
         //重置apk的桌面角标,置为0
-        JPushInterface.setBadgeNumber(mContext.getApplicationContext(), 0);
+        JPushInterface.setBadgeNumber(context.getApplicationContext(), 0);
     }
 
     /**
@@ -73,11 +73,11 @@ public class MessageReceiver extends JPushMessageReceiver {
      */
     private MessageModel getMsgModel(NotificationMessage notificationMessage) {
         try {
-            JSONObject object = new JSONObject(notificationMessage.notificationExtras);
+            JSONObject extras = new JSONObject(notificationMessage.notificationExtras);
             String userId = GlobalObj.getUserId();
             // optString returns an empty string for a missing key, and the isEmpty check below
             // turns that into null.
-            String userData = object.optString(userId);
+            String userData = extras.optString(userId);
             LogUtil.d(TAG, "userId:" + userId);
             if (!TextUtils.isEmpty(userData)) {
                 MessageModel messageModel = GsonUtil.getDataFromJson(userData, MessageModel.class);
@@ -163,8 +163,8 @@ public class MessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        LogUtil.d(TAG, "[onConnected] " + b);
+    public void onConnected(Context context, boolean isConnected) {
+        LogUtil.d(TAG, "[onConnected] " + isConnected);
         //如果已经存在activity，则不用处理
         if(ZhidianApp.hasActivity){
             return;
