@@ -70,12 +70,12 @@ public class BindPhoneActivity extends LanguagePubActivity {
         binding.countryCodeSelectTv.setText(String.format("%s+%s", name, code));
     }
 
-    private void toVerifyCode(boolean b) {
-        if (b) {
+    private void toVerifyCode(boolean isSuccess) {
+        if (isSuccess) {
             Intent intent = VerifyCodeActivity
-                    .startVerifyCode(this, 3, binding.phoneEt.getText().toString(), true)
-                    .putExtra("open_id", openId)
-                    .putExtra("union_id", unionId);
+                    .startVerifyCode(this, VerifyCodeActivity.CODE_TYPE_BIND_PHONE, binding.phoneEt.getText().toString(), true)
+                    .putExtra(VerifyCodeActivity.WECHAT_OPEN_ID, openId)
+                    .putExtra(VerifyCodeActivity.WECHAT_UNION_ID, unionId);
             backLauncher.launch(intent);
         } else {
             ToastUtils.showShort("发送失败");
@@ -95,18 +95,18 @@ public class BindPhoneActivity extends LanguagePubActivity {
             return;
         }
         hideSoftKeyboard(this);
-        CaptchaDialogFragment targetFragment = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment targetFragment = getTargetFragment(CaptchaDialogFragment.class);
         if (targetFragment != null)
             return;
         CaptchaDialogFragment captchaDialogFragment = new CaptchaDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString(CaptchaDialogFragment.ACCOUNT, phone);
         bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, true);
-        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, 0);
+        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         captchaDialogFragment.setArguments(bundle);
         captchaDialogFragment.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
-        captchaDialogFragment.getVerifyData().observe(this, v -> {
-            if (v) {
+        captchaDialogFragment.getVerifyData().observe(this, isVerifySuccess -> {
+            if (isVerifySuccess) {
                 sendCode();
             }
         });
@@ -122,8 +122,7 @@ public class BindPhoneActivity extends LanguagePubActivity {
         String[] countryStr = new String[countryCodeList.size()];
         for (int i = 0; i < countryCodeList.size(); i++) {
             CountryPhoneCodeModel model = countryCodeList.get(i);
-            String str = model.getName() + "+" + model.getCode();
-            countryStr[i] = str;
+            countryStr[i] = model.getName() + "+" + model.getCode();
         }
         new AlertDialog.Builder(this).setItems(countryStr, (dialog, which) -> {
             dialog.dismiss();
@@ -139,6 +138,6 @@ public class BindPhoneActivity extends LanguagePubActivity {
             ToastUtils.showShort(msg);
             return;
         }
-        mViewModel.sendPhoneCode(phone, 0);
+        mViewModel.sendPhoneCode(phone, LoginViewModel.CODE_TYPE_LOGIN);
     }
 }

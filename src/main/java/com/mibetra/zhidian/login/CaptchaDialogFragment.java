@@ -72,7 +72,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment {
         mSeekbar = view.findViewById(R.id.captcha_sb);
         mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 refreshBlockPosition(progress);
             }
 
@@ -156,7 +156,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment {
         if (arguments != null) {
             account = arguments.getString(ACCOUNT);
             isPhone = arguments.getBoolean(IS_PHONE, true);
-            codeType = arguments.getInt(CODE_TYPE, 0);
+            codeType = arguments.getInt(CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         }
         requestCaptchaPic();
     }

@@ -108,8 +108,8 @@ public class PassLoginActivity extends LanguagePubActivity {
         }
         // The flag is written only by a confirmed login attempt (OnLogin), so agreeing once
         // pre-checks the box on later visits.
-        boolean isUserArg = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
-        if(isUserArg){
+        boolean isAgree = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
+        if(isAgree){
             binding.cbAgree.setChecked(true);
         }
         binding.wechatLoginIv.setOnClickListener(v -> toWechatLogin());
@@ -132,8 +132,7 @@ public class PassLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(R.string.login_readPrivacyAgreementDOC);
             return;
         }
-        // Type 1 is the value dispatchThirdLoginResponse treats as WeChat.
-        ThirdLoginUtil.getInstance().login(1);
+        ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
     }
 
     @Override
@@ -247,8 +246,7 @@ public class PassLoginActivity extends LanguagePubActivity {
     private final LoginCallback mLoginCallback = this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse loginResponse){
-        // login type 1 is WeChat
-        if (loginResponse.getLoginType() == 1){
+        if (loginResponse.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT){
             if (loginResponse.getResponse() instanceof WechatLoginModel){
                 dispatchWechatLogin((WechatLoginModel) loginResponse.getResponse());
             }

@@ -102,7 +102,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             // request.
             String phone = binding.phoneEt.getText().toString();
             backLauncher.launch(VerifyCodeActivity.startVerifyCode
-                    (this, 1, phone, true));
+                    (this, VerifyCodeActivity.CODE_TYPE_LOGIN, phone, true));
         } else {
             ToastUtils.showShort("发送失败");
         }
@@ -110,8 +110,8 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
 
     private void initView() {
         // Here the checkbox state is persisted on every change, not only on login.
-        boolean isUserArg = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
-        if(isUserArg){
+        boolean isAgree = ZhidianPreferences.GetBoolean(this, "isLoginAgree", false);
+        if(isAgree){
             binding.cbAgree.setChecked(true);
         }
         binding.cbAgree.setOnCheckedChangeListener((buttonView, isChecked) ->refreshAgreeStatus(isChecked));
@@ -132,16 +132,16 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             return;
         }
         hideSoftKeyboard(this);
-        CaptchaDialogFragment dialog = (CaptchaDialogFragment) getTargetFragment(CaptchaDialogFragment.class);
+        CaptchaDialogFragment dialog = getTargetFragment(CaptchaDialogFragment.class);
         // If a captcha dialog is already shown, no second one or extra observer is added.
         if (dialog != null) {
             return;
         }
         dialog = new CaptchaDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("account", phone);
-        bundle.putBoolean("isPhone", true);
-        bundle.putInt("operateType",0);
+        bundle.putString(CaptchaDialogFragment.ACCOUNT, phone);
+        bundle.putBoolean(CaptchaDialogFragment.IS_PHONE, true);
+        bundle.putInt(CaptchaDialogFragment.CODE_TYPE, LoginViewModel.CODE_TYPE_LOGIN);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), CaptchaDialogFragment.class.getSimpleName());
         // The code is sent only after the captcha reports success.
@@ -157,14 +157,14 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
         if (countryCodeList.isEmpty()){
            return;
         }
-        String[] language = new String[countryCodeList.size()];
+        String[] labels = new String[countryCodeList.size()];
         for (int i = 0; i <countryCodeList.size() ; i++) {
             CountryPhoneCodeModel codeModel = countryCodeList.get(i);
-            language[i] = codeModel.getName() + "+" + codeModel.getCode();
+            labels[i] = codeModel.getName() + "+" + codeModel.getCode();
         }
         new AlertDialog
                 .Builder(this)
-                .setItems(language, (dialog, which) -> {
+                .setItems(labels, (dialog, which) -> {
                     dialog.dismiss();
                     // which indexes the same list order the labels were built from.
                     CountryPhoneCodeModel codeModel = countryCodeList.get(which);
@@ -196,7 +196,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(errorHint);
             return;
         }
-        mViewModel.sendPhoneCode(phone,0);
+        mViewModel.sendPhoneCode(phone, LoginViewModel.CODE_TYPE_LOGIN);
     }
 
     private void refreshAgreeStatus(boolean isAgree){
@@ -208,7 +208,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
             ToastUtils.showShort(R.string.login_readPrivacyAgreementDOC);
             return;
         }
-        ThirdLoginUtil.getInstance().login(1);
+        ThirdLoginUtil.getInstance().login(ThirdLoginUtil.LOGIN_WECHAT);
     }
 
     @Override
@@ -221,8 +221,7 @@ public class PhoneCodeLoginActivity extends LanguagePubActivity {
     private final LoginCallback mLoginCallback = this::dispatchThirdLoginResponse;
 
     private void dispatchThirdLoginResponse(LoginResponse loginResponse){
-        // login type 1 is WeChat
-        if (loginResponse.getLoginType() == 1){
+        if (loginResponse.getLoginType() == ThirdLoginUtil.LOGIN_WECHAT){
             if (loginResponse.getResponse() instanceof WechatLoginModel){
                 dispatchWechatLogin((WechatLoginModel) loginResponse.getResponse());
             }
