@@ -29,22 +29,21 @@ public class TextSeekbar extends androidx.appcompat.widget.AppCompatSeekBar {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextSeekbar, defStyleAttr, 0);
 
-        // Indices 2, 1 and 0 are positions inside R.styleable.TextSeekbar; reordering that
-        // styleable changes what each read gets. The default size is 16px.
-        int mTextSize = array.getDimensionPixelSize(2, 16);
+        // The default size is 16px.
+        int textSize = array.getDimensionPixelSize(R.styleable.TextSeekbar_textSize, 16);
 
-        int mTextColor = array.getColor(1, Color.BLACK);
+        int textColor = array.getColor(R.styleable.TextSeekbar_textColor, Color.BLACK);
 
         // Without the text attribute the text stays "".
-        if (array.hasValue(0)) {
-            text = array.getString(0);
+        if (array.hasValue(R.styleable.TextSeekbar_text)) {
+            text = array.getString(R.styleable.TextSeekbar_text);
         }
 
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(mTextSize);
+        textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
-        textPaint.setColor(mTextColor);
+        textPaint.setColor(textColor);
 
         array.recycle();
     }
