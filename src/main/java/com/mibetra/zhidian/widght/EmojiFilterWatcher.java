@@ -44,7 +44,7 @@ public class EmojiFilterWatcher implements TextWatcher {
     private boolean isEmoji(String source) {
         String emoj = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00ff]";
         Pattern emoji = Pattern.compile(emoj);
-        Matcher emojiMatcher = emoji.matcher((CharSequence) source);
+        Matcher emojiMatcher = emoji.matcher(source);
         if (emojiMatcher.find()) {
             return true;
         }
