@@ -119,7 +119,7 @@ public class AreaSelectPicker implements CanShow, OnWheelChangedListener {
         mTvCancel = popview.findViewById(R.id.tv_cancel);
 
         popwindow = new PopupWindow(popview,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        popwindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popwindow.setAnimationStyle(R.style.AnimBottom);
         popwindow.setTouchable(true);
         // Touches outside the picker do not dismiss it. The cancel and OK buttons call hide().
