@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class DialogToastContent {
 
-    private static DialogToastContent dialogPermissionContent;
+    private static DialogToastContent dialogToastContent;
 
     public static Set<String> mSelectLikeName;
 
@@ -38,10 +38,10 @@ public class DialogToastContent {
      * static mSelectLikeName set.
      */
     public static DialogToastContent getInstance() {
-        if (dialogPermissionContent == null) {
-            dialogPermissionContent = new DialogToastContent();
+        if (dialogToastContent == null) {
+            dialogToastContent = new DialogToastContent();
         }
-        return dialogPermissionContent;
+        return dialogToastContent;
     }
 
     private DialogPlus dialogPlus;
