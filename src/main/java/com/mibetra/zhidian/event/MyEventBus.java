@@ -104,18 +104,18 @@ public class MyEventBus {
      */
     public <T> void post(T event) {
         //获取该事件的类型
-        Class<?> aClass = event.getClass();
+        Class<?> eventType = event.getClass();
         //判断该事件的所有观察者集合中是否包含此事件
-        if (observers.containsKey(aClass)) {
+        if (observers.containsKey(eventType)) {
             //获取所有的观察者列表
-            final List<EventObserver> objects = observers.get(aClass);
+            final List<EventObserver> eventObservers = observers.get(eventType);
             // Events of a type with no registered observers are dropped. The runnable iterates the
             // list as it is when it runs, so registers or unregisters made before it runs change
             // who receives this event, and an observer may unregister itself in onEvent.
-            if (objects != null) {
+            if (eventObservers != null) {
                 //发送到主线程
                 mHandler.post(() -> {
-                    for (EventObserver eventObserver : objects) {
+                    for (EventObserver eventObserver : eventObservers) {
                         eventObserver.onEvent(event);
                     }
                 });
