@@ -162,8 +162,7 @@ public class PermissionUtils {
      * @return int
      */
     static int getPreAuthStatus(Context context){
-        // The default 0 equals PRE_AUTH_DEFAULT when nothing has been stored.
-        return ZhidianPreferences.GetInt(context, "permission_auth", 0);
+        return ZhidianPreferences.GetInt(context, "permission_auth", PRE_AUTH_DEFAULT);
     }
 
     /**
