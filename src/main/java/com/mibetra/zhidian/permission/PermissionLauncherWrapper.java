@@ -99,13 +99,13 @@ public class PermissionLauncherWrapper {
     private void checkCanRequest(){
         boolean canRequest = true;
         if(fromActivity){
-            for (String mPermission : mPermissions) {
+            for (String permission : mPermissions) {
                 //如果没有权限，
-                if(!PermissionUtils.checkPermissions(mContext, mPermission)){
+                if(!PermissionUtils.checkPermissions(mContext, permission)){
                     // 且申请过权限
-                    if(PermissionUtils.permissionHasRequest(mContext, mPermission)){
+                    if(PermissionUtils.permissionHasRequest(mContext, permission)){
                         // 不需要去解释为什么需要这个权限
-                        if(!this.mActivity.shouldShowRequestPermissionRationale(mPermission)){
+                        if(!this.mActivity.shouldShowRequestPermissionRationale(permission)){
                             canRequest = false;
                             break;
                         }
@@ -113,13 +113,13 @@ public class PermissionLauncherWrapper {
                 }
             }
         }else{
-            for (String mPermission : mPermissions) {
+            for (String permission : mPermissions) {
                 // 如果没有权限，
-                if(!PermissionUtils.checkPermissions(mContext, mPermission)){
+                if(!PermissionUtils.checkPermissions(mContext, permission)){
                     // 且申请过权限
-                    if(PermissionUtils.permissionHasRequest(mContext, mPermission)){
+                    if(PermissionUtils.permissionHasRequest(mContext, permission)){
                         // 不需要去解释为什么需要这个权限
-                        if(!this.mFragment.shouldShowRequestPermissionRationale(mPermission)){
+                        if(!this.mFragment.shouldShowRequestPermissionRationale(permission)){
                             canRequest = false;
                             break;
                         }
