@@ -62,10 +62,10 @@ public class  NetBus {
                         OnSuccess(jsonObject);
                     }else{
                         // A body without "code" or that is not JSON ends in the "数据错误" path below.
-                        int httpCode = jsonObject.getInt("code");
-                        if(httpCode==200){
+                        int code = jsonObject.getInt("code");
+                        if(code==200){
                             OnSuccess(jsonObject);
-                        }else if (httpCode==401){
+                        }else if (code==401){
                             // Envelope code 401 clears the user and logs out before reporting the
                             // error.
                             GlobalObj.setUser(null);
@@ -75,7 +75,7 @@ public class  NetBus {
                             }
                             OnError("认证失败");
                         }else{
-                            onError(httpCode, jsonObject);
+                            onError(code, jsonObject);
                         }
                     }
                 }catch (JSONException e) {
