@@ -53,16 +53,16 @@ public class CameraUtils {
      * failure does not change the result.
      */
     public static String saveFile(Context context, Bitmap bmp, int quality) {
-        File sdcardDir = new File(ZhidianApp.getInstance().getCacheDir(), "zhidian");
-        if (!sdcardDir.exists()) {
-            if (!sdcardDir.mkdir()) {
+        File saveDir = new File(ZhidianApp.getInstance().getCacheDir(), "zhidian");
+        if (!saveDir.exists()) {
+            if (!saveDir.mkdir()) {
                 return null;
             }
         }
         // The name is the time of day to the millisecond, e.g. 14-05-09-123.jpg, so the same time
         // on another day overwrites the earlier file.
         String fileName = getCurrentTime() + ".jpg";
-        File jpg = new File(sdcardDir, fileName);
+        File jpg = new File(saveDir, fileName);
         try (FileOutputStream outputStream = new FileOutputStream(jpg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
