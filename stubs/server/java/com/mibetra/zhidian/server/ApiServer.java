@@ -297,7 +297,7 @@ public class ApiServer {
         });
         on("account/user/wx/isBind", r -> {
             JsonObject u = empty(s(r.b, "unionId")) ? null : find("users", "unionId", s(r.b, "unionId"));
-            return u == null ? (Object) false : login(u);
+            return u == null ? false : login(u);
         });
         on("account/user/wx/bind", r -> {
             String acc = s(r.b, "account");
