@@ -50,10 +50,10 @@ public class MainActivity extends LanguagePubActivity {
         public int iconUnSelected;
         public int iconSelected;
 
-        public FrmItem(String _title, int icon1, int icon2, PubFragment frg) {
+        public FrmItem(String _title, int _iconUnSelected, int _iconSelected, PubFragment frg) {
             title = _title;
-            iconUnSelected = icon1;
-            iconSelected = icon2;
+            iconUnSelected = _iconUnSelected;
+            iconSelected = _iconSelected;
             fragment = frg;
         }
     }
@@ -191,7 +191,7 @@ public class MainActivity extends LanguagePubActivity {
             }
         });
         binding.mytab.setupWithViewPager(binding.mViewPager);
-        final Observer observer = (Observer<Integer>) integer -> {
+        final Observer<Integer> observer = integer -> {
             if (integer > 0 && integer < 5) {
                 binding.mViewPager.setCurrentItem(integer - 1);
                 MainModule.getCurentPage().setValue(0);
@@ -275,12 +275,12 @@ public class MainActivity extends LanguagePubActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if (requestCode == 1001) {
+            if (requestCode == MeFragment.REQUEST_SCAN) {
                 if (null != data) {
                     //从data中获取key为 SCAN_RESULT的value，即为扫码得到的码流
-                    HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                    if (obj != null && obj.originalValue != null) {
-                        String qrCodeValue = obj.originalValue;
+                    HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+                    if (scanResult != null && scanResult.originalValue != null) {
+                        String qrCodeValue = scanResult.originalValue;
                         if (qrCodeValue.contains("http")) {
                             toWebView(qrCodeValue);
                         } else {
@@ -293,7 +293,7 @@ public class MainActivity extends LanguagePubActivity {
     }
 
     private void showScanLoginFragment(String state) {
-        ScanLoginFragment scanLoginFragment = (ScanLoginFragment) getTargetFragment(ScanLoginFragment.class);
+        ScanLoginFragment scanLoginFragment = getTargetFragment(ScanLoginFragment.class);
         if (scanLoginFragment == null) {
             scanLoginFragment = new ScanLoginFragment();
             Bundle bundle = new Bundle();

@@ -241,7 +241,7 @@ public class MeFragment extends ZhiDianFragment implements View.OnClickListener 
         }
         // A new dialog is shown only when getTargetFragment finds none, so repeated taps do not
         // stack copies. toShare uses the same check.
-        ServiceHotlineFragment fragment = (ServiceHotlineFragment) getTargetFragment(ServiceHotlineFragment.class);
+        ServiceHotlineFragment fragment = getTargetFragment(ServiceHotlineFragment.class);
         if (fragment == null) {
             fragment = new ServiceHotlineFragment();
             fragment.show(getChildFragmentManager(), ServiceHotlineFragment.class.getSimpleName());
@@ -253,7 +253,7 @@ public class MeFragment extends ZhiDianFragment implements View.OnClickListener 
             jump(PassLoginActivity.class);
             return;
         }
-        ShareFragment fragment = (ShareFragment) getTargetFragment(ShareFragment.class);
+        ShareFragment fragment = getTargetFragment(ShareFragment.class);
         if (fragment == null) {
             fragment = new ShareFragment();
             fragment.show(getChildFragmentManager(), ShareFragment.class.getSimpleName());
@@ -305,11 +305,11 @@ public class MeFragment extends ZhiDianFragment implements View.OnClickListener 
 
     @Override
     public void OnSuccess(JSONObject jObj) {
-        String _id = jObj.optString("data");
+        String data = jObj.optString("data");
         // An empty "data" returns before isDataInited is set and before the header is touched.
-        if (TextUtils.isEmpty(_id)) return;
+        if (TextUtils.isEmpty(data)) return;
         isDataInited = true;
-        UserDetailModel model = GsonUtil.getDataFromJson(_id, UserDetailModel.class);
+        UserDetailModel model = GsonUtil.getDataFromJson(data, UserDetailModel.class);
         ShowUserInfo(model);
 
     }
