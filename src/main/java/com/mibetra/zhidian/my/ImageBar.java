@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.mibetra.zhidian.LinTools.CameraUtils;
 import com.mibetra.zhidian.R;
 import com.mibetra.zhidian.permission.PermissionLauncherWrapper;
@@ -114,8 +116,8 @@ public class ImageBar {
      * 跳转到拍照和相册界面
      */
     public void toTakePic() {
-        // PictureSelector language: 0 when no language is set or it is Chinese, 2 otherwise.
-        int language = (WebviewActivity.curLanguage==null || Locale.CHINA.getLanguage().equals(WebviewActivity.curLanguage.getLanguage())) ? 0 : 2;
+        // PictureSelector language: Chinese when none is set or it is Chinese, English otherwise.
+        int language = (WebviewActivity.curLanguage==null || Locale.CHINA.getLanguage().equals(WebviewActivity.curLanguage.getLanguage())) ? LanguageConfig.CHINESE : LanguageConfig.ENGLISH;
 
         // Remaining slots: picMaxNum 10 with 7 attached gives 3, and no list yet counts as none
         // attached. With picMaxNum <= 0, the limit stays 10.
@@ -133,9 +135,9 @@ public class ImageBar {
                 .imageSpanCount(3)// 每行显示个数
                 .maxSelectNum(iNum)// 最大图片选择数量, intInteger
                 .setLanguage(language)
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                .forResult(2);
+                .forResult(UserInfoActivity.RequestCode_IMGCertificate);
     }
 
     /**
@@ -149,7 +151,7 @@ public class ImageBar {
         // fired.
         startLoad();
 
-        AtomicInteger integer = new AtomicInteger();
+        AtomicInteger doneCount = new AtomicInteger();
         for (LocalMedia media : selectList) {
             String sFile = media.getRealPath();
 
@@ -161,13 +163,13 @@ public class ImageBar {
                     // A missing file, or one over 10 MB (10 * 1024 * 1024 = 10,485,760 bytes),
                     // returns null and skips the files after it. Uploads already started still
                     // run; it and the skipped files count as reported, so the batch still ends.
-                    if (integer.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
+                    if (doneCount.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
                     return null;
                 }
                 //判断文件大小
                 if (file.length() > 10 * 1024 * 1024) {
                     ToastUtils.showShort("上传图片失败！图片过大");
-                    if (integer.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
+                    if (doneCount.addAndGet(selectList.size() - selectList.indexOf(media)) == selectList.size()) endLoad();
                     return null;
                 }
             } catch (Exception e) {
@@ -182,7 +184,7 @@ public class ImageBar {
             new ZhidianOSS( ).uploadImage(context, savedPath, null, (result, objKey, eTag) -> {
                 // Every callback is counted, failed or not, so the batch end is reached once all
                 // files report.
-                integer.getAndIncrement();
+                doneCount.getAndIncrement();
 
                 if (objKey == null) {
                     Toast.makeText(context, "上传图片失败！", Toast.LENGTH_LONG).show();
@@ -194,7 +196,7 @@ public class ImageBar {
                     parent.post(() -> AddImage(objKey, eTag, bitmap));
                 }
 
-                if (integer.get() == selectList.size()) {
+                if (doneCount.get() == selectList.size()) {
                     endLoad();
                 }
             });

@@ -18,8 +18,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.mibetra.zhidian.GlobalObj;
 import com.mibetra.zhidian.LinTools.CameraUtils;
 import com.mibetra.zhidian.R;
@@ -306,16 +308,16 @@ public class UserInfoActivity extends LanguagePubActivity {
         String fileTemp = CameraUtils.saveFile(this, bitmap, 100);
 
         ZhidianOSS oss = new ZhidianOSS();
-        String md5 = null;
+        String objKey = null;
         // The upload result becomes userHead, and null means the upload failed. The preference
         // entry maps that value to the local temp file.
-        if (!(fileTemp == null)) md5 = oss.uploadImage(this, fileTemp, null, null);
-        if (md5 == null) {
+        if (fileTemp != null) objKey = oss.uploadImage(this, fileTemp, null, null);
+        if (objKey == null) {
             ShowMsg("上传图片失败！");
         } else {
             try {
-                jsonUserInfo.put("userHead", md5);
-                ZhidianPreferences.PutString(this, md5, fileTemp);
+                jsonUserInfo.put("userHead", objKey);
+                ZhidianPreferences.PutString(this, objKey, fileTemp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -443,12 +445,12 @@ public class UserInfoActivity extends LanguagePubActivity {
             return;
         }
         // 2:英文, 0:中文
-        int language = null != curLanguage && !curLanguage.getLanguage().endsWith("zh") ? 2 : 0;
+        int language = null != curLanguage && !curLanguage.getLanguage().endsWith("zh") ? LanguageConfig.ENGLISH : LanguageConfig.CHINESE;
         PictureSelector.create(UserInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)
                 .setLanguage(language)
-                .selectionMode(1) // 单选
+                .selectionMode(PictureConfig.SINGLE) // 单选
                 .imageEngine(GlideEngine.createGlideEngine()) // 图片加载引擎
                 .forResult(RequestCode_IMGHEAD);
     }
@@ -528,7 +530,7 @@ public class UserInfoActivity extends LanguagePubActivity {
         final Calendar c = Calendar.getInstance();
         c.setTime(curDateTemp);
         // 直接创建一个DatePickerDialog对话框实例，并将它显示出来
-        DatePickerDialog dialog = new DatePickerDialog(this, 3, (view1, year, month, dayOfMonth) -> {
+        DatePickerDialog dialog = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, (picker, year, month, dayOfMonth) -> {
             // The picker month is 0-based. Month index 2 and day 5 become "03" and "05".
             String month_str = String.format(Locale.getDefault(), "%02d", month + 1);
             String day_str = String.format(Locale.getDefault(), "%02d", dayOfMonth);
