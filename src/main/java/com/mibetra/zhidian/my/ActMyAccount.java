@@ -32,9 +32,9 @@ public class ActMyAccount extends BasePublicActivity {
     private void InitView() {
         SetTitle(R.string.my_account);
 
-        tvcorp = (TextView)findViewById(R.id.tvcorp);
-        tvServiceDate = (TextView)findViewById(R.id.tvServiceDate);
-        tvMaxAccount = (TextView)findViewById(R.id.tvMaxAccount);
+        tvcorp = findViewById(R.id.tvcorp);
+        tvServiceDate = findViewById(R.id.tvServiceDate);
+        tvMaxAccount = findViewById(R.id.tvMaxAccount);
     }
 
     @Override

@@ -43,23 +43,23 @@ public class ActMyHp extends BasePublicActivity{
     void InitType( ) {
         isHp = getIntent().getBooleanExtra("isHp", true);
         int idHp, idTitle;
-        TextView tvHp = (TextView)findViewById(R.id.tvHp);
+        TextView tvHp = findViewById(R.id.tvHp);
         if ( isHp ) {
             // Phone input is digits only, up to 15 characters. Email input is capped at 50.
             idHp = R.string.register_hp_prompt;
             idTitle = R.string.set_hp;
             etHp.setInputType(InputType.TYPE_CLASS_NUMBER);
-            InputFilter[] realnameFilters = new InputFilter[1];
-            realnameFilters[0] = new InputFilter.LengthFilter(15);
-            etHp.setFilters(realnameFilters);
+            InputFilter[] lengthFilters = new InputFilter[1];
+            lengthFilters[0] = new InputFilter.LengthFilter(15);
+            etHp.setFilters(lengthFilters);
         }
         else {
             idHp = R.string.register_email_prompt;
             idTitle = R.string.set_email;
             etHp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
-            InputFilter[] realnameFilters = new InputFilter[1];
-            realnameFilters[0] = new InputFilter.LengthFilter(50);
-            etHp.setFilters(realnameFilters);
+            InputFilter[] lengthFilters = new InputFilter[1];
+            lengthFilters[0] = new InputFilter.LengthFilter(50);
+            etHp.setFilters(lengthFilters);
         }
 
         SetTitle(idTitle);

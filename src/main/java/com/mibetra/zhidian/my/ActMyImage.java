@@ -24,7 +24,7 @@ public class ActMyImage extends BasePublicActivity {
 
         Intent intent = getIntent();
 
-        TextView tvTitle = (TextView)findViewById(R.id.title_title);
+        TextView tvTitle = findViewById(R.id.title_title);
         // "showTitle" defaults to true. False leaves the title bar empty.
         tvTitle.setText(intent.getBooleanExtra("showTitle", true) ? getString(R.string.set_certificate) : "");
         ImageView imageview = findViewById(R.id.image);

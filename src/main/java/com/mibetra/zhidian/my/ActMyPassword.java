@@ -34,9 +34,9 @@ public class ActMyPassword extends BasePublicActivity {
     private void InitView() {
         SetTitle(R.string.set_password);
 
-        oldpassword = (EditText)findViewById(R.id.oldpassword);
-        newpassword =  (EditText)findViewById(R.id.newpassword);
-        repeatpassword =  (EditText)findViewById(R.id.repeatpassword);
+        oldpassword = findViewById(R.id.oldpassword);
+        newpassword =  findViewById(R.id.newpassword);
+        repeatpassword =  findViewById(R.id.repeatpassword);
     }
 
     /**

@@ -23,7 +23,7 @@ public class ActMyVersion extends BasePublicActivity {
         setContentView(R.layout.actmyversion);
 
         SetTitle(R.string.set_version);
-        tvVersion = (TextView)findViewById(R.id.tvVersion);
+        tvVersion = findViewById(R.id.tvVersion);
         upgrade = new VersionUpgrade(this);
 
         PackageManager pckManager = getPackageManager();
