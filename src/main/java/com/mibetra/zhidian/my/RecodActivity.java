@@ -24,17 +24,17 @@ import java.io.File;
 
 public class RecodActivity extends LanguagePubActivity{
     private ActivityRecodBinding binding;
-    public static String[] PERMISSIONS_STORAGE = {
+    public static String[] PERMISSIONS_RECORD_AUDIO = {
             Manifest.permission.RECORD_AUDIO
     };
 
-    private final PermissionLauncherWrapper storageLauncher = PermissionUtils.registerPermissionLauncher(
+    private final PermissionLauncherWrapper recordLauncher = PermissionUtils.registerPermissionLauncher(
             this,
             false,
             result -> DialogPermissionContent.getInstance().permissionDialogDismiss(),
             ZhidianApp.getInstance().getString(R.string.store_permissions_use_title),
             ZhidianApp.getInstance().getString(R.string.store_permissions_use_content),
-            PERMISSIONS_STORAGE
+            PERMISSIONS_RECORD_AUDIO
     );
     public static void launch(Activity context, int requestCode) {
         Intent intent = new Intent(context, RecodActivity.class);
@@ -46,7 +46,7 @@ public class RecodActivity extends LanguagePubActivity{
         super.onCreate(savedInstanceState);
         // When the permission is missing, the request is launched and the screen still builds;
         // only a failed launch closes it. Each record tap checks the permission again.
-        if (!PermissionUtils.checkPermissions(this, PERMISSIONS_STORAGE) && !storageLauncher.launch()) {
+        if (!PermissionUtils.checkPermissions(this, PERMISSIONS_RECORD_AUDIO) && !recordLauncher.launch()) {
             ToastUtils.showShort(R.string.miss_system_permission);
             finish();
             return;
@@ -81,7 +81,7 @@ public class RecodActivity extends LanguagePubActivity{
     }
     private String filePath;
     private void startOrPauseRecord() {
-        if (!PermissionUtils.checkPermissions(this, PERMISSIONS_STORAGE)) {
+        if (!PermissionUtils.checkPermissions(this, PERMISSIONS_RECORD_AUDIO)) {
             ToastUtils.showShort(R.string.miss_system_permission);
             return;
         }
@@ -141,6 +141,6 @@ public class RecodActivity extends LanguagePubActivity{
         }
         // The recorder outlives this screen: its result must not reach the destroyed one.
         RecordManager.getInstance().setRecordResultListener(null);
-        storageLauncher.unregister();
+        recordLauncher.unregister();
     }
 }
