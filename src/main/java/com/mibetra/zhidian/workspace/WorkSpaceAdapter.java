@@ -21,7 +21,6 @@ public class WorkSpaceAdapter extends TaskCardAdapter {
         super(context, data, resource, from, to);
         colorDoing = context.getResources().getColor(R.color.workspace_tv_doing);
         colorUndo = context.getResources().getColor(R.color.workspace_tv_undo);
-        context.getResources();
     }
 
     @Override
