@@ -297,8 +297,8 @@ public class HomeVM extends ViewModel {
             protected void OnSuccess(JSONObject object) {
                 String str = object.optString("data");
                 if (!TextUtils.isEmpty(str)) {
-                    UserDetailModel models = GsonUtil.getDataFromJson(str, UserDetailModel.class);
-                    userDetailData.postValue(models);
+                    UserDetailModel model = GsonUtil.getDataFromJson(str, UserDetailModel.class);
+                    userDetailData.postValue(model);
                 } else {
                     userDetailData.postValue(null);
                 }

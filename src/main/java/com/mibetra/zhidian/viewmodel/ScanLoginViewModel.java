@@ -59,9 +59,9 @@ public class ScanLoginViewModel extends ViewModel {
                 try {
                     // get() throws when "message" is absent, and a non-string value falls back
                     // too, so observers always receive a displayable string on success.
-                    Object mss = jsobj.get("message");
-                    if (mss instanceof String) {
-                        agreeScanData.postValue(mss.toString());
+                    Object message = jsobj.get("message");
+                    if (message instanceof String) {
+                        agreeScanData.postValue(message.toString());
                     } else {
                         agreeScanData.postValue(errMess);
                     }
