@@ -273,40 +273,40 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
 
         // A null list is replaced by an empty one so the adapter shows its empty view instead of
         // stale rows.
-        vm.getTaskData().observe(getViewLifecycleOwner(),(topDataModelList ->{
-            if( topDataModelList==null){
+        vm.getTaskData().observe(getViewLifecycleOwner(),(list ->{
+            if( list==null){
                 adapter1.setNewData(new ArrayList<MyTaskModel>());
             }else{
-                adapter1.setNewData(topDataModelList);
+                adapter1.setNewData(list);
             }
             adapter1.notifyDataSetChanged();
 
         }));
 
-        vm.getProjectData().observe(getViewLifecycleOwner(),(topDataModelList ->{
-        if( topDataModelList==null){
+        vm.getProjectData().observe(getViewLifecycleOwner(),(list ->{
+        if( list==null){
             adapter2.setNewData(new ArrayList<MyTaskModel>());
         }else{
-            adapter2.setNewData(topDataModelList);
+            adapter2.setNewData(list);
         }
         adapter2.notifyDataSetChanged();
 
         }));
 
-        vm.getStandAloneTaskData().observe(getViewLifecycleOwner(),(topDataModelList ->{
-            if( topDataModelList==null){
+        vm.getStandAloneTaskData().observe(getViewLifecycleOwner(),(list ->{
+            if( list==null){
                 adapter3.setNewData(new ArrayList<MyTaskModel>());
             }else{
-                adapter3.setNewData(topDataModelList);
+                adapter3.setNewData(list);
             }
             adapter3.notifyDataSetChanged();
         }));
 
         // 未读消息
-        vm.getUnreadMsgData().observe(getViewLifecycleOwner(), aa -> {
+        vm.getUnreadMsgData().observe(getViewLifecycleOwner(), count -> {
             // Any count above zero switches to the unread icon. Zero or a negative count shows the
             // read icon.
-            if (aa > 0)
+            if (count > 0)
                 msgIv.setImageResource(R.mipmap.main_message_unread);
             else
                 msgIv.setImageResource(R.mipmap.main_message_read);
@@ -481,8 +481,8 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
 
     //独立任务
     private void refreshStandAloneTask(BaseViewHolder helper, MyTaskModel t) {
-        TextView content_tv = (TextView) helper.getView(R.id.status);
-        ImageView img = (ImageView) helper.getView(R.id.icon);
+        TextView status_tv = helper.getView(R.id.status);
+        ImageView img = helper.getView(R.id.icon);
 
         TextView tv_title = helper.getView(R.id.title);
         tv_title.setText(t.getProcessName());
@@ -504,33 +504,33 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
 
 
             if (t.getTaskStatus() == 1) {
-                content_tv.setText(R.string.task_stauts_no_dispatch);
-                content_tv.setTextColor(tv_undo);
+                status_tv.setText(R.string.task_stauts_no_dispatch);
+                status_tv.setTextColor(tv_undo);
                 helper.itemView.setBackgroundResource(R.drawable.white_4_round_bg);
                 img.setImageResource(R.drawable.gray_hollow_circle);
             } else if (t.getTaskStatus() == 2) {
-                content_tv.setText(R.string.task_stauts_nostart);
-                content_tv.setTextColor(tv_undo);
+                status_tv.setText(R.string.task_stauts_nostart);
+                status_tv.setTextColor(tv_undo);
                 helper.itemView.setBackgroundResource(R.drawable.white_4_round_bg);
                 img.setImageResource(R.drawable.gray_hollow_circle);
             } else if (t.getTaskStatus() == 3) {
-                content_tv.setText(R.string.task_stauts_handing);
-                content_tv.setTextColor(tv_hand);
+                status_tv.setText(R.string.task_stauts_handing);
+                status_tv.setTextColor(tv_hand);
                 helper.itemView.setBackgroundResource(R.drawable.blue_4_round_bg);
                 img.setImageResource(R.drawable.blue_hollow_circle);
             } else if (t.getTaskStatus() == 4) {
-                content_tv.setText(R.string.task_stauts_pending);
-                content_tv.setTextColor(tv_check);
+                status_tv.setText(R.string.task_stauts_pending);
+                status_tv.setTextColor(tv_check);
                 helper.itemView.setBackgroundResource(R.drawable.orange_4_round_bg);
                 img.setImageResource(R.drawable.orange_hollow_circle);
             } else if (t.getTaskStatus() == 5) {
-                content_tv.setText(R.string.task_stauts_doing);
-                content_tv.setTextColor(tv_doing);
+                status_tv.setText(R.string.task_stauts_doing);
+                status_tv.setTextColor(tv_doing);
                 helper.itemView.setBackgroundResource(R.drawable.green_4_round_bg);
                 img.setImageResource(R.drawable.green_hollow_circle);
             } else if (t.getTaskStatus() == 6) {
-                content_tv.setText(R.string.workspace_task_back);
-                content_tv.setTextColor(tv_undo);
+                status_tv.setText(R.string.workspace_task_back);
+                status_tv.setTextColor(tv_undo);
                 helper.itemView.setBackgroundResource(R.drawable.white_4_round_bg);
                 img.setImageResource(R.drawable.gray_hollow_circle);
             }
@@ -544,8 +544,8 @@ public class HomeVMFragment extends PubFragment implements View.OnClickListener,
     /**
      * 判断是否登录、字view的显示隐藏
      */
-    private void refreshViewVisible(Boolean Visib) {
-        if (Visib) {
+    private void refreshViewVisible(Boolean isLogin) {
+        if (isLogin) {
             ly_uncomplete.setVisibility(View.GONE);
             lylogined_uncomplete.setVisibility(View.VISIBLE);
             ly_complete.setVisibility(View.GONE);
