@@ -185,7 +185,7 @@ public class ProjectViewModel extends ViewModel {
 
         }
         if (isLoad) {
-            ZhiDianNet net1 = new ZhiDianNet() {
+            ZhiDianNet net = new ZhiDianNet() {
                 @Override
                 protected void OnSuccess(JSONObject json) {
                     try {
@@ -203,10 +203,10 @@ public class ProjectViewModel extends ViewModel {
                                 List<ProvinceModel> areaList = new ArrayList<>();
                                 // Synthetic first entry with code "0" and the caller's label. Real
                                 // provinces follow from index 1.
-                                ProvinceModel model1 = new ProvinceModel();
-                                model1.setAddressName(firstName);
-                                model1.setAddressCode("0");
-                                areaList.add(model1);
+                                ProvinceModel firstModel = new ProvinceModel();
+                                firstModel.setAddressName(firstName);
+                                firstModel.setAddressCode("0");
+                                areaList.add(firstModel);
                                 for (int i = 0; i < array.length(); i++) {
                                     ProvinceModel model = new ProvinceModel();
                                     model.setAddressName(array.getJSONObject(i).getString("addressName"));
@@ -218,29 +218,29 @@ public class ProjectViewModel extends ViewModel {
                                     // than empty.
                                     if (!array.getJSONObject(i).isNull("countryRegionVOS")) {
                                         JSONArray cityArray = array.getJSONObject(i).getJSONArray("countryRegionVOS");
-                                        List<CityModel> citys1 = new ArrayList<>();
-                                        for (int c1 = 0; c1 < cityArray.length(); c1++) {
+                                        List<CityModel> citys = new ArrayList<>();
+                                        for (int j = 0; j < cityArray.length(); j++) {
 
-                                            CityModel model2_1 = new CityModel();
-                                            model2_1.setAddressName(cityArray.getJSONObject(c1).getString("addressName"));
-                                            model2_1.setAddressCode(cityArray.getJSONObject(c1).getString("countryRegionId"));
-                                            citys1.add(model2_1);
+                                            CityModel cityModel = new CityModel();
+                                            cityModel.setAddressName(cityArray.getJSONObject(j).getString("addressName"));
+                                            cityModel.setAddressCode(cityArray.getJSONObject(j).getString("countryRegionId"));
+                                            citys.add(cityModel);
 
-                                            if (!cityArray.getJSONObject(c1).isNull("countryRegionVOS")) {
+                                            if (!cityArray.getJSONObject(j).isNull("countryRegionVOS")) {
 
-                                                JSONArray cityArray1 = cityArray.getJSONObject(c1).getJSONArray("countryRegionVOS");
-                                                List<AreaModel> areaList1 = new ArrayList<>();
-                                                for (int c2 = 0; c2 < cityArray1.length(); c2++) {
-                                                    AreaModel model2 = new AreaModel();
-                                                    model2.setAddressName(cityArray1.getJSONObject(c2).getString("addressName"));
-                                                    model2.setAddressCode(cityArray1.getJSONObject(c2).getString("countryRegionId"));
-                                                    areaList1.add(model2);
+                                                JSONArray areaArray = cityArray.getJSONObject(j).getJSONArray("countryRegionVOS");
+                                                List<AreaModel> areas = new ArrayList<>();
+                                                for (int k = 0; k < areaArray.length(); k++) {
+                                                    AreaModel areaModel = new AreaModel();
+                                                    areaModel.setAddressName(areaArray.getJSONObject(k).getString("addressName"));
+                                                    areaModel.setAddressCode(areaArray.getJSONObject(k).getString("countryRegionId"));
+                                                    areas.add(areaModel);
 
                                                 }
-                                                model2_1.setList(areaList1);
+                                                cityModel.setList(areas);
                                             }
                                         }
-                                        model.setCitys(citys1);
+                                        model.setCitys(citys);
                                     }
                                 }
                                 countryModel.setAreaList(areaList);
@@ -272,7 +272,7 @@ public class ProjectViewModel extends ViewModel {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            net1.request("countryRegion/queryAddressToFourLevel", jb);
+            net.request("countryRegion/queryAddressToFourLevel", jb);
         }
     }
 
