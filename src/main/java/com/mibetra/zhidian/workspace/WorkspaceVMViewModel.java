@@ -218,16 +218,16 @@ public class WorkspaceVMViewModel extends ViewModel {
                         }
                         return;
                     }
-                    List<MyTaskModel> data1 = GsonUtil.getListFromJson(rows.toString(), new TypeToken<List<MyTaskModel>>() {
+                    List<MyTaskModel> newTasks = GsonUtil.getListFromJson(rows.toString(), new TypeToken<List<MyTaskModel>>() {
                     });
                     // Also replaces rather than appends when no list has been posted yet.
                     if (isFirst || taskData.getValue() == null) {
-                        taskData.postValue(data1);
+                        taskData.postValue(newTasks);
                     } else {
                         List<MyTaskModel> value = taskData.getValue();
                         // The new rows are appended to the current list object, which is then
                         // posted again.
-                        value.addAll(data1);
+                        value.addAll(newTasks);
                         taskData.postValue(value);
                     }
 
