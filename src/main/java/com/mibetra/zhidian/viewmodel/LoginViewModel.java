@@ -99,9 +99,9 @@ public class LoginViewModel extends ViewModel {
             @Override
             protected void OnSuccess(JSONObject obj) {
                 try {
-                    String data1 = obj.getString("data");
-                    User data = GsonUtil.getDataFromJson(data1, User.class);
-                    emailCodeLoginData.postValue(data);
+                    String dataStr = obj.getString("data");
+                    User user = GsonUtil.getDataFromJson(dataStr, User.class);
+                    emailCodeLoginData.postValue(user);
                 } catch (JSONException e) {
                     emailCodeLoginData.postValue(null);
                     e.printStackTrace();
@@ -137,9 +137,9 @@ public class LoginViewModel extends ViewModel {
             @Override
             protected void OnSuccess(JSONObject obj) {
                 try {
-                    String data1 = obj.getString("data");
-                    User data = GsonUtil.getDataFromJson(data1, User.class);
-                    phoneCodeLoginData.postValue(data);
+                    String dataStr = obj.getString("data");
+                    User user = GsonUtil.getDataFromJson(dataStr, User.class);
+                    phoneCodeLoginData.postValue(user);
                 } catch (JSONException e) {
                     phoneCodeLoginData.postValue(null);
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class LoginViewModel extends ViewModel {
                 if (TextUtils.isEmpty(data)){
                     captchaData.postValue(null);
                 }else {
-                    captchaData.postValue((CaptchaModel) GsonUtil.getDataFromJson(data, CaptchaModel.class));
+                    captchaData.postValue(GsonUtil.getDataFromJson(data, CaptchaModel.class));
                 }
             }
 
@@ -277,8 +277,8 @@ public class LoginViewModel extends ViewModel {
                     if (o instanceof Boolean) {
                         wechatLoginData.postValue(null);
                     }else {
-                        User data = GsonUtil.getDataFromJson(o.toString(),User.class);
-                        wechatLoginData.postValue(data);
+                        User user = GsonUtil.getDataFromJson(o.toString(),User.class);
+                        wechatLoginData.postValue(user);
                     }
                 } catch (JSONException e) {
                     wechatLoginData.postValue(null);
@@ -303,9 +303,9 @@ public class LoginViewModel extends ViewModel {
             @Override
             protected void OnSuccess(JSONObject obj) {
                 try {
-                    String data1 = obj.getString("data");
-                    User data = GsonUtil.getDataFromJson(data1,User.class);
-                    bindPhoneData.postValue(data);
+                    String dataStr = obj.getString("data");
+                    User user = GsonUtil.getDataFromJson(dataStr,User.class);
+                    bindPhoneData.postValue(user);
                 } catch (JSONException e) {
                     bindPhoneData.postValue(null);
                     e.printStackTrace();
@@ -342,9 +342,9 @@ public class LoginViewModel extends ViewModel {
             @Override
             protected void OnSuccess(JSONObject obj) {
                 try {
-                    String data1 = obj.getString("data");
-                    User data = GsonUtil.getDataFromJson(data1, User.class);
-                    firstSetPassData.postValue(data);
+                    String dataStr = obj.getString("data");
+                    User user = GsonUtil.getDataFromJson(dataStr, User.class);
+                    firstSetPassData.postValue(user);
                 } catch (JSONException e) {
                     firstSetPassData.postValue(null);
                     e.printStackTrace();
@@ -417,9 +417,9 @@ public class LoginViewModel extends ViewModel {
             @Override
             protected void OnSuccess(JSONObject obj) {
                 try {
-                    String data1 = obj.getString("data");
-                    if (!TextUtils.isEmpty(data1)){
-                        companyData.postValue(GsonUtil.getListFromJson(data1, new TypeToken<List<CompanyModel>>() {}));
+                    String dataStr = obj.getString("data");
+                    if (!TextUtils.isEmpty(dataStr)){
+                        companyData.postValue(GsonUtil.getListFromJson(dataStr, new TypeToken<List<CompanyModel>>() {}));
                     }else {
                         companyData.postValue(null);
                     }
