@@ -344,43 +344,43 @@ public class WorkspaceVMFragment extends ZhiDianFragment {
         final DateFormat df = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
         tvWorkDate.setText(df.format(new Date()));
 
-        mViewModel.getWorkHoursLD().observe(getViewLifecycleOwner(), (textHourTime) -> {
+        mViewModel.getWorkHoursLD().observe(getViewLifecycleOwner(), (hoursAndDays) -> {
             // Work hours are ignored until a non-empty company list has arrived.
             if (mViewModel.getJarCompanyLD().getValue() == null || mViewModel.getJarCompanyLD().getValue().size() == 0) {
                 return;
             }
 
-            final DecimalFormat df1 = new DecimalFormat("0.#");
+            final DecimalFormat hourFormat = new DecimalFormat("0.#");
             Context context = getContext();
 
             // Both colors fall back to the same gray when the fragment has no context.
-            int color1 = Color.parseColor("#808080");
-            int color2 = Color.parseColor("#808080");
+            int labelColor = Color.parseColor("#808080");
+            int valueColor = Color.parseColor("#808080");
             if (context != null) {
-                color1 = context.getColor(R.color.theme_gray_80);
-                color2 = context.getColor(R.color.theme_blue);
+                labelColor = context.getColor(R.color.theme_gray_80);
+                valueColor = context.getColor(R.color.theme_blue);
             }
 
             // "0.#" keeps at most one decimal, for example first 7.5 and second 3.0 give
             // "7.5h/3天".
-            String valueStr = (String.format("%sh/%s天", df1.format(textHourTime.first), df1.format(textHourTime.second)));
-            tvTotalTime.setText(TextUtil.editTextColor(new int[]{color1, color2},
+            String valueStr = (String.format("%sh/%s天", hourFormat.format(hoursAndDays.first), hourFormat.format(hoursAndDays.second)));
+            tvTotalTime.setText(TextUtil.editTextColor(new int[]{labelColor, valueColor},
                     getString(R.string.workspace_totaltime), valueStr));
         });
 
         //各状态tab中的任务数量刷新
-        mViewModel.getTaskNumLD().observe(getViewLifecycleOwner(), taskListModel -> {
-            if (taskListModel == null) {
+        mViewModel.getTaskNumLD().observe(getViewLifecycleOwner(), taskNumModel -> {
+            if (taskNumModel == null) {
                 return;
             }
             Resources res = getResources();
             // Counts are formatted with the default locale next to each tab's label, for example
             // "label(12)".
-            doingCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_doing), taskListModel.getProcessingNum()));
-            undoCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_undo), taskListModel.getToBeExecuted()));
-            backCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_back), taskListModel.getReviewReturnedNum()));
-            waitCheckCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_waitme), taskListModel.getPendingReviewNum()));
-            qualityCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_qualityTesting), taskListModel.getPendingCheckNum()));
+            doingCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_doing), taskNumModel.getProcessingNum()));
+            undoCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_undo), taskNumModel.getToBeExecuted()));
+            backCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_back), taskNumModel.getReviewReturnedNum()));
+            waitCheckCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_waitme), taskNumModel.getPendingReviewNum()));
+            qualityCb.setText(String.format(Locale.getDefault(), "%s(%d)", res.getString(R.string.workspace_task_qualityTesting), taskNumModel.getPendingCheckNum()));
         });
 
         mViewModel.getTaskData().observe(getViewLifecycleOwner(), list -> {
@@ -528,7 +528,7 @@ public class WorkspaceVMFragment extends ZhiDianFragment {
             // showCompany runs.
             tvCompany.setOnClickListener(v -> {
                 String[] strings = convertCompanyNames(jcms);
-                new AlertDialog.Builder(getContext()).setItems(strings, (dialog1, i) -> {
+                new AlertDialog.Builder(getContext()).setItems(strings, (dialog, i) -> {
                     // Picking the already selected company does nothing. Otherwise the card-taking
                     // check, work hours and task list are refetched before the header is redrawn.
                     if (mViewModel.getPositionCompanyLD().getValue() != i) {
