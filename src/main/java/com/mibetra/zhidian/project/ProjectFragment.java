@@ -203,7 +203,7 @@ public class ProjectFragment extends ZhiDianFragment
         });
         MainModule.getTradeModelLiveData().observe(getViewLifecycleOwner(), new Observer<Map<String, Boolean>>() {
             @Override
-            public void onChanged(Map<String, Boolean> stringStringMap) {
+            public void onChanged(Map<String, Boolean> permissions) {
                 // Without the APP_HOME_PROJECT permission, the no-data view is shown over the
                 // page.
                 if (MainModule.isPermission("APP_HOME_PROJECT")) {
@@ -472,12 +472,12 @@ public class ProjectFragment extends ZhiDianFragment
                     }
                     new DialogControl(getContext(), new DialogBtnListener() {
                         @Override
-                        public void onSureBtn(Object casenum) {
+                        public void onSureBtn(Object obj) {
                             DoExit(item);
                         }
 
                         @Override
-                        public void onCancelBtn(Object casenum) {
+                        public void onCancelBtn(Object obj) {
 
                         }
                     }).commonCenter(getString(R.string.dialog_yanshou));
@@ -654,14 +654,14 @@ public class ProjectFragment extends ZhiDianFragment
         View targetView = fragView.findViewById(id);
         if (targetView != null) {
             int[] location = new int[2];
-            int[] location2 = new int[2];
+            int[] scrollViewLocation = new int[2];
 
-            typeScrollView.getLocationOnScreen(location2);
+            typeScrollView.getLocationOnScreen(scrollViewLocation);
             targetView.getLocationOnScreen(location);
 
 
             // 使用smoothScrollBy方法来滑动到targetView
-            typeScrollView.smoothScrollBy(location[0] + targetView.getWidth() - location2[0] - typeScrollView.getWidth(), 0);
+            typeScrollView.smoothScrollBy(location[0] + targetView.getWidth() - scrollViewLocation[0] - typeScrollView.getWidth(), 0);
         }
 
     }
@@ -754,28 +754,28 @@ public class ProjectFragment extends ZhiDianFragment
         // workID tracks the last netBus job: 3 is the list, 4 is closing a project. OnSuccess and
         // OnError branch on it.
         workID = 3;
-        JSONObject jnTable1 = new JSONObject();
+        JSONObject filter = new JSONObject();
         try {
             if (searchText != null && searchText.length() > 0) {
-                jnTable1.put("projectName", searchText);
+                filter.put("projectName", searchText);
             }
             if(tradeIdSelectIndex!=null) {
-                jnTable1.put("tradeId", tradeIdSelectIndex);
+                filter.put("tradeId", tradeIdSelectIndex);
             }
             if(countrySelectIndex!=null) {
-                jnTable1.put("countryRegionId", countrySelectIndex);
+                filter.put("countryRegionId", countrySelectIndex);
             }
             if(areaeSelectIndex!=null) {
-                jnTable1.put("addressCode", areaeSelectIndex);
+                filter.put("addressCode", areaeSelectIndex);
             }
             if(SortSelectIndex!=null) {
-                jnTable1.put("sort", SortSelectIndex);
+                filter.put("sort", SortSelectIndex);
             }
 
             // Tab positions are 0-based and projectStatus is 1-based. For example, tab 0 sends
             // projectStatus 1.
-            jnTable1.put("projectStatus", projectGroup.GetSelectedIndex() + 1);
-            viewModel.getProjectList(bReplace, jnTable1);
+            filter.put("projectStatus", projectGroup.GetSelectedIndex() + 1);
+            viewModel.getProjectList(bReplace, filter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
