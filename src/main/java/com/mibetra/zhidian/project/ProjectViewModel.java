@@ -462,8 +462,7 @@ public class ProjectViewModel extends ViewModel {
             }
         };
         try {
-            JSONObject jo = null;
-            net.requestLogin("projectManage/getProjectQuantityStatistics", jo);
+            net.requestLogin("projectManage/getProjectQuantityStatistics", null);
 
         } catch (Exception e) {
             e.printStackTrace();
